@@ -1168,7 +1168,7 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
      */
     private List<ParkFeature> findFeaturesByGroup(FeatureGroup featureGroup) {
         List<ParkFeature> parkFeatures = new ArrayList<>();
-        ParkFeature[] tempFeatures = mCampground.getParkFeatures();
+        List<ParkFeature> tempFeatures = mCampground.getParkFeatures();
         for(ParkFeature pf : tempFeatures) {
             if(pf.getFeatureGroupId() == featureGroup.getId()) {
                 parkFeatures.add(pf);
@@ -1184,7 +1184,7 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
      */
     private int countFeaturesInGroup(FeatureGroup featureGroup) {
         int count = 0;
-        ParkFeature[] tempFeatures = mCampground.getParkFeatures();
+        List<ParkFeature> tempFeatures = mCampground.getParkFeatures();
         for(ParkFeature pf : tempFeatures) {
             if(pf.getFeatureGroupId() == featureGroup.getId()) {
                 count++;
