@@ -373,8 +373,7 @@ public class NoteActivity extends BaseActivity {
     }
 
     /**
-     * Back mirrors the home button. Without unsaved changes, however, it finishes without calling
-     * deleteUnsavedNotes.
+     * Back mirrors the home button.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -395,6 +394,7 @@ public class NoteActivity extends BaseActivity {
                         })
                         .setNegativeButton(this.getString(R.string.boolean_false), null).show();
             } else {
+                deleteUnsavedNotes();
                 finish();
             }
             return true;
