@@ -155,7 +155,6 @@ public class HomeMenuTest {
         assertEquals("https://www.facebook.com/TheDrareRelClub", facebook.getDataString());
 
         clickRow(home, 6);
-        ShadowLooper.idleMainLooper();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog);
         assertTrue(progress.isShowing());

@@ -746,13 +746,13 @@ public class DataAccess {
                     .getStringArray(R.array.special_properties_columns)));
 
 			_tableColumns.put("feature_groups", Arrays
-					.asList("gse_feature_group_id", "feature_group_name"));
+					.asList("id", "gse_feature_group_id", "feature_group_name"));
 
             _tableColumns.put("campground_to_features", Arrays
-                    .asList("campground_id", "feature_id"));
+                    .asList("id", "campground_id", "feature_id"));
 
             _tableColumns.put("features", Arrays
-                    .asList("gse_feature_id",
+                    .asList("id", "gse_feature_id",
                             "feature_name", "feature_group_id"));
 
 		}
@@ -934,7 +934,8 @@ public class DataAccess {
 
 			@Override
 			protected void onPostExecute(Void result) {
-				if (updateAvailable) {
+				// A missing update_available left the field null.
+				if (Boolean.TRUE.equals(updateAvailable)) {
 					// Only a found update sets the flag and logs the completion event.
 					MyApplication.setUpdateAvalible(updateAvailable);
 
