@@ -142,7 +142,7 @@ public class SearchTerm
 					{
 						// A match is kept only when the key equals the last word or the key
 						// contains both words.
-						if ((!lastWord.equals(key) && !key.contains(twoWords)))
+						if ((!lastWord.equalsIgnoreCase(key) && !key.contains(twoWords)))
 						{
                             /*
                             if the last word is not the key or the key is not part of the two words but we got a

@@ -31,8 +31,8 @@ public class TypeAheadSearchFragment extends Fragment {
 
     private ExpandableListView expandableListView;
     /**
-     * The Header instances are the map keys. Results passed to updateSearchResults need the same
-     * instances, which the two getters return.
+     * The Headers are the map keys. Results passed to updateSearchResults need equal headers,
+     * which the two getters return.
      */
     private List<Header> headerList = new ArrayList<Header>() {{
         add(new Header(R.drawable.compass, "Cities & Places"));

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.drarerel.gscamping.R;
 
 /**
- * Group header of the suggestion list: an icon and a title. Instances are map keys, compared by
- * identity.
+ * Group header of the suggestion list: an icon and a title. Instances are map keys, equal by icon
+ * and title, so results cached for one search screen fit the next one's headers.
  */
 public class Header implements Item {
     private final int resourceId;
@@ -27,6 +27,16 @@ public class Header implements Item {
 
     public String getText() {
         return text;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Header && ((Header) o).resourceId == resourceId && ((Header) o).text.equals(text);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * resourceId + text.hashCode();
     }
 
     @Override
