@@ -201,6 +201,7 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 					map.setVisibility(View.VISIBLE);
 					map.bringToFront();
 					findViewById(R.id.map_cover).setVisibility(View.GONE);
+					findViewById(R.id.map_legend_button).setVisibility(View.VISIBLE);
 					findViewById(R.id.result_card_list).setVisibility(View.GONE);
 					_mapVisible = true;
 					mapButton.setText(R.string.list_view);

@@ -93,7 +93,7 @@ public enum SortBy {
 
     private static int offersCondition(Campground c, Campground another) {
         // A campground with offers sorts before one without.
-        if (c.getOffersAvailable() && another.getOffersAvailable()) {
+        if (c.getOffersAvailable().equals(another.getOffersAvailable())) {
             return 0;
         } else if (c.getOffersAvailable()) {
             return -1;
@@ -103,7 +103,7 @@ public enum SortBy {
     }
 
     private static int starRatingCondition(Campground c, Campground another) {
-        if (c.getStarRating() && another.getStarRating()) {
+        if (c.getStarRating().equals(another.getStarRating())) {
             return 0;
         } else if (c.getStarRating()) {
             return 1;
