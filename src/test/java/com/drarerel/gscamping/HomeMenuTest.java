@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,12 +43,6 @@ public class HomeMenuTest {
     @Before
     public void setUp() throws Exception {
         Phone.prepare();
-        // LocationKit is a process-wide singleton: forget the fix and manager of earlier tests.
-        for (String name : new String[]{"location", "currentLocationManager"}) {
-            Field f = LocationKit.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(LocationKit.INSTANCE, null);
-        }
     }
 
     private static Intent next(Activity a) {

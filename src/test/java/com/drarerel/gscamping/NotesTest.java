@@ -27,8 +27,6 @@ import com.drarerel.gscamping.Data.DataAccess;
 import com.drarerel.gscamping.Data.Note;
 import com.drarerel.gscamping.Utils.DateUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -53,15 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class NotesTest {
 
     private Activity home;
-
-    /** NoteActivity keeps its DataAccess in a static field, open after it deletes; each test has its own files. */
-    @Before
-    @After
-    public void forgetStaticDao() throws Exception {
-        Field f = NoteActivity.class.getDeclaredField("_dao");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     private void launch() throws Exception {
         Phone.prepare();

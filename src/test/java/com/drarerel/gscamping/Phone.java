@@ -13,10 +13,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.drarerel.gscamping.Activities.AllNotesActivity;
+import com.drarerel.gscamping.Activities.FavoritesActivity;
+import com.drarerel.gscamping.Activities.MainActivity;
+import com.drarerel.gscamping.Activities.NoteActivity;
+import com.drarerel.gscamping.Activities.OfferActivity;
+import com.drarerel.gscamping.Activities.ParkDetailsActivity;
+import com.drarerel.gscamping.Activities.SearchActivity;
+import com.drarerel.gscamping.Activities.SearchResultsActivity;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +39,13 @@ public final class Phone {
     private Phone() {
     }
 
-    /** The app's fixed data path on a device, pointed at this run's data folder; Maps installed. */
+    /**
+     * A cold start in a new process (the app's static caches and location fix start empty); the
+     * app's fixed data path on a device, pointed at this run's data folder; Maps installed.
+     */
     public static Application prepare() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        newProcess();
         File dbs = app.getDatabasePath("x").getParentFile();
         dbs.mkdirs();
         Path data = Paths.get("/data/data/com.drarerel.gscamping");
@@ -41,6 +57,25 @@ public final class Phone {
         maps.packageName = "com.google.android.apps.maps";
         shadowOf(app.getPackageManager()).installPackage(maps);
         return app;
+    }
+
+    private static void newProcess() throws Exception {
+        for (Class<?> c : new Class<?>[]{MainActivity.class, SearchActivity.class, SearchResultsActivity.class,
+                ParkDetailsActivity.class, FavoritesActivity.class, OfferActivity.class, NoteActivity.class,
+                AllNotesActivity.class, LocationKit.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                // the screens' static fields; the one LocationKit's fix and manager
+                boolean kit = c == LocationKit.class;
+                if (Modifier.isFinal(f.getModifiers()) || Modifier.isStatic(f.getModifiers()) == kit) continue;
+                f.setAccessible(true);
+                Object owner = kit ? LocationKit.INSTANCE : null;
+                Object v = f.get(owner);
+                if (v instanceof Map) ((Map<?, ?>) v).clear();
+                else if (f.getType() == int.class) f.setInt(owner, 0);
+                else if (!f.getType().isPrimitive()) f.set(owner, null);
+            }
+        }
+        MyApplication.setUpdateAvalible(false);
     }
 
     public static void grantLocation(boolean withFix) {

@@ -31,7 +31,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +43,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -58,16 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultsScreenTest {
-
-    @Before
-    public void forgetFix() throws Exception {
-        // LocationKit is one process-wide instance: start each test with no fix and no manager.
-        field(LocationKit.class, "location").set(LocationKit.INSTANCE, null);
-        field(LocationKit.class, "currentLocationManager").set(LocationKit.INSTANCE, null);
-        // The search screen's statics hold an earlier test's screens and files.
-        ((Map<?, ?>) field(SearchActivity.class, "_searchCache").get(null)).clear();
-        field(SearchActivity.class, "_dao").set(null, null);
-    }
 
     @SuppressWarnings("unchecked")
     private static <T> T get(Object o, String name) throws Exception {
@@ -291,7 +279,7 @@ public class ResultsScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
-        forgetFix();
+        field(LocationKit.class, "location").set(LocationKit.INSTANCE, null);
         home.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
         ShadowLooper.idleMainLooper();
         ListView menu = home.findViewById(R.id.lstLeftMenu);

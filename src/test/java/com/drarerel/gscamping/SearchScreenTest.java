@@ -22,7 +22,6 @@ import com.drarerel.gscamping.Activities.SearchResultsActivity;
 import com.drarerel.gscamping.Data.CityResult;
 import com.drarerel.gscamping.Data.DataAccess;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -51,21 +48,6 @@ public class SearchScreenTest {
     private Activity home;
 
     /** A new process: the search screen's shared DataAccess, query cache and location start empty. */
-    @Before
-    public void freshProcess() throws Exception {
-        for (String name : new String[]{"_dao", "_searchCache"}) {
-            Field f = SearchActivity.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, name.equals("_dao") ? null : new HashMap<>());
-        }
-        for (String name : new String[]{"location", "currentLocationManager"}) {
-            Field f = LocationKit.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(LocationKit.INSTANCE, null);
-        }
-        MyApplication.setUpdateAvalible(false);
-    }
-
     private SearchActivity openSearch(String... remembered) throws Exception {
         app = Phone.prepare();
         Phone.grantLocation(true);
