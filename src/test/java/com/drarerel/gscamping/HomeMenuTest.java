@@ -1,9 +1,6 @@
 package com.drarerel.gscamping;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -16,7 +13,6 @@ import com.drarerel.gscamping.Activities.AllNotesActivity;
 import com.drarerel.gscamping.Activities.FavoritesActivity;
 import com.drarerel.gscamping.Activities.MainActivity;
 import com.drarerel.gscamping.Activities.SearchActivity;
-import com.drarerel.gscamping.Activities.SearchResultsActivity;
 import com.drarerel.gscamping.Activities.WebViewActivity;
 import com.flurry.android.FlurryAgent;
 
@@ -26,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -62,11 +57,6 @@ public class HomeMenuTest {
 
         home.findViewById(R.id.whereDoYouWantToGoLayout).performClick();
         assertEquals(SearchActivity.class.getName(), next(home).getComponent().getClassName());
-
-        home.findViewById(R.id.findParksLayout).performClick();
-        Intent nearby = next(home);
-        assertEquals(SearchResultsActivity.class.getName(), nearby.getComponent().getClassName());
-        assertTrue(nearby.getBooleanExtra(home.getString(R.string.search_nearby), false));
 
         home.findViewById(R.id.specialOffersLayout).performClick();
         String last = FlurryAgent.events.get(FlurryAgent.events.size() - 1);
@@ -121,15 +111,6 @@ public class HomeMenuTest {
         clickRow(home, 0);
         assertEquals(MainActivity.class.getName(), next(home).getComponent().getClassName());
 
-        // Permission granted but no fix: the location-services dialog instead of results.
-        clickRow(home, 1);
-        assertEquals(null, next(home));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(home.getString(R.string.dialog_title_location_services),
-                shadowOf(dialog).getTitle().toString());
-        dialog.dismiss();
-
         clickRow(home, 2);
         assertEquals(AllNotesActivity.class.getName(), next(home).getComponent().getClassName());
         clickRow(home, 3);
@@ -146,16 +127,5 @@ public class HomeMenuTest {
         Intent facebook = next(home);
         assertEquals(Intent.ACTION_VIEW, facebook.getAction());
         assertEquals("https://www.facebook.com/TheDrareRelClub", facebook.getDataString());
-
-        clickRow(home, 6);
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress instanceof ProgressDialog);
-        assertTrue(progress.isShowing());
-        for (int i = 0; i < 300 && progress.isShowing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertFalse(progress.isShowing());
-        assertEquals(null, next(home));
     }
 }

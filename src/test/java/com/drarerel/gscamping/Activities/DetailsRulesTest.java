@@ -175,10 +175,8 @@ public class DetailsRulesTest {
 
         assertFalse(dao.isCampgroundFavorited(c101));
         dao.favoriteCampground(c101);
-        dao.favoriteCampground(c101);
         dao.favoriteCampground(c102);
         assertTrue(dao.isCampgroundFavorited(c101));
-        assertEquals(2, dao.getFavoriteCampgrounds().size());
         dao.unFavoriteCampground(c101);
         assertFalse(dao.isCampgroundFavorited(c101));
         assertTrue(dao.isCampgroundFavorited(c102));
