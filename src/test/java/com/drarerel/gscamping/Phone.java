@@ -46,13 +46,18 @@ public final class Phone {
     public static Application prepare() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         newProcess();
-        File dbs = app.getDatabasePath("x").getParentFile();
-        dbs.mkdirs();
-        Path data = Paths.get("/data/data/com.drarerel.gscamping");
-        Files.createDirectories(data);
-        Path link = data.resolve("databases");
-        Files.deleteIfExists(link);
-        Files.createSymbolicLink(link, dbs.toPath());
+        // The device path is a real folder, emptied for each test, and the test's database folder
+        // links to it, so work still running from an earlier test can't replace the link.
+        Path device = Paths.get("/data/data/com.drarerel.gscamping/databases");
+        Path dbs = app.getDatabasePath("x").getParentFile().toPath();
+        if (!Files.isSymbolicLink(dbs)) {
+            if (Files.isSymbolicLink(device)) Files.delete(device);
+            Files.createDirectories(device);
+            for (File f : device.toFile().listFiles()) f.delete();
+            Files.createDirectories(dbs.getParent());
+            Files.deleteIfExists(dbs);
+            Files.createSymbolicLink(dbs, device);
+        }
         PackageInfo maps = new PackageInfo();
         maps.packageName = "com.google.android.apps.maps";
         shadowOf(app.getPackageManager()).installPackage(maps);
