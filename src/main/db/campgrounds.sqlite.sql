@@ -3,7 +3,7 @@ BEGIN;
 CREATE TABLE android_metadata (locale TEXT);
 INSERT INTO android_metadata VALUES('en_US');
 CREATE TABLE data_version (version INTEGER);
-INSERT INTO data_version VALUES(100);
+INSERT INTO data_version VALUES(1797508800);
 CREATE TABLE campgrounds (id INTEGER PRIMARY KEY, gse_campground_id INTEGER, name TEXT, type_id INTEGER, park_type TEXT,
  advertiser_package TEXT, section_code TEXT, logo TEXT, address TEXT, city TEXT, state TEXT, zip TEXT, phone TEXT, email TEXT,
  url TEXT, latitude REAL, longitude REAL, elevation INTEGER, facilities_rating REAL, restroom_rating TEXT, appeal_rating REAL,

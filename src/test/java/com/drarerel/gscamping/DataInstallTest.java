@@ -49,15 +49,15 @@ public class DataInstallTest {
         assertTrue(names(dao.searchCampgroundsFTSByName("Spring")).contains("Spring Creek RV Resort"));
         assertEquals("Houston", dao.searchCityStateFTS("Houston").get(0).getCity());
         assertTrue(geo.exists());
-        assertEquals(100, dao.getDataVersion());
+        assertEquals(Phone.DATA_VERSION, dao.getDataVersion());
 
-        exec(camp, "UPDATE data_version SET version = 101");
-        exec(geo, "INSERT INTO geo VALUES ('Keptville', 'TX', 30, -95)");
-        exec(user, "INSERT INTO recent_searches VALUES ('kept', 1)");
+        exec(camp, "UPDATE data_version SET version = ?", Phone.DATA_VERSION + 1);
+        exec(geo, "INSERT INTO geo VALUES (?, ?, ?, ?)", "Keptville", "TX", 30, -95);
+        exec(user, "INSERT INTO recent_searches VALUES (?, ?)", "kept", 1);
         app.setFirstLoad(true);
         Phone.launch();
         dao = new DataAccess(home);
-        assertEquals(101, dao.getDataVersion());
+        assertEquals(Phone.DATA_VERSION + 1, dao.getDataVersion());
         assertEquals(1, dao.searchCityStateFTS("Keptville").size());
         assertTrue(dao.getRecentSearches().contains("kept"));
     }
@@ -82,9 +82,9 @@ public class DataInstallTest {
         return names;
     }
 
-    private static void exec(File file, String sql) {
+    private static void exec(File file, String sql, Object... args) {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL(sql);
+        db.execSQL(sql, args);
         db.close();
     }
 

@@ -58,7 +58,7 @@ public class DatabaseHelperTest {
         assertArrayEquals(installed, Files.readAllBytes(backup.toPath()));
 
         SQLiteDatabase db = SQLiteDatabase.openDatabase(live.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("INSERT INTO favorites VALUES (101, 1)");
+        db.execSQL("INSERT INTO favorites VALUES (?, ?)", new Object[]{101, 1});
         db.close();
         user.restoreFromBackup();
         assertArrayEquals(installed, Files.readAllBytes(live.toPath()));
@@ -76,11 +76,11 @@ public class DatabaseHelperTest {
         assertFalse(camp.needToUpdateBundle());
         assertFalse(geo.needToUpdateBundle());
 
-        exec(camp.getFileName(), "UPDATE data_version SET version = 101");
+        exec(camp.getFileName(), "UPDATE data_version SET version = ?", Phone.DATA_VERSION + 1);
         exec(geo.getFileName(), "DELETE FROM zip_codes");
         camp.createDataBase();
         geo.createDataBase();
-        assertEquals(1, count(camp.getFileName(), "data_version", "101"));
+        assertEquals(1, count(camp.getFileName(), "data_version", String.valueOf(Phone.DATA_VERSION + 1)));
         assertEquals(0, count(geo.getFileName(), "zip_codes", null));
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
@@ -90,7 +90,7 @@ public class DatabaseHelperTest {
         assertTrue(geo.needToUpdateBundle());
         camp.createDataBase();
         geo.createDataBase();
-        assertEquals(1, count(camp.getFileName(), "data_version", "100"));
+        assertEquals(1, count(camp.getFileName(), "data_version", String.valueOf(Phone.DATA_VERSION)));
         assertEquals(13, count(camp.getFileName(), "camps", null));
         assertEquals(12, count(geo.getFileName(), "zip_codes", null));
         assertFalse(new CampgroundsDatabaseHelper(app, "campgrounds.sqlite").needToUpdateBundle());
@@ -106,9 +106,9 @@ public class DatabaseHelperTest {
         return n;
     }
 
-    private static void exec(String path, String sql) {
+    private static void exec(String path, String sql, Object... args) {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL(sql);
+        db.execSQL(sql, args);
         db.close();
     }
 }

@@ -54,6 +54,7 @@ public class HomeMenuTest {
     public void homeTilesAndActionBarIcons() throws Exception {
         Phone.grantLocation(true);
         Activity home = Phone.launch().get();
+        assertTrue(home instanceof MainActivity);
 
         home.findViewById(R.id.whereDoYouWantToGoLayout).performClick();
         assertEquals(SearchActivity.class.getName(), next(home).getComponent().getClassName());

@@ -9,7 +9,6 @@ import com.drarerel.gscamping.Data.Campground;
 import com.drarerel.gscamping.Data.DataAccess;
 import com.drarerel.gscamping.Data.Note;
 import com.drarerel.gscamping.Data.ParkNotesContainer;
-import com.drarerel.gscamping.Utils.DateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -43,9 +41,11 @@ public class NotesRulesTest {
         dao = new DataAccess(app);
     }
 
-    private Object[] row(String sql) {
+    private Object[] row(String sql, Object... args) {
+        String[] values = new String[args.length];
+        for (int i = 0; i < args.length; i++) values[i] = String.valueOf(args[i]);
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("user.sqlite").getPath(), null, 0);
-        Cursor c = db.rawQuery(sql, null);
+        Cursor c = db.rawQuery(sql, values);
         Object[] r = null;
         if (c.moveToFirst()) {
             r = new Object[c.getColumnCount()];
@@ -68,7 +68,7 @@ public class NotesRulesTest {
         dao.saveNote(b, 101);
         assertTrue(b.getId() > 0);
         assertNotEquals(a.getId(), b.getId());
-        Object[] r = row("select campground_id, note, timestamp from notes where note_id = " + a.getId());
+        Object[] r = row("select campground_id, note, timestamp from notes where note_id = ?", a.getId());
         assertEquals("101", r[0]);
         assertEquals("first", r[1]);
         long inserted = Long.parseLong((String) r[2]);
@@ -78,7 +78,7 @@ public class NotesRulesTest {
         a.setText("first, edited");
         assertEquals(a.getId(), dao.saveNote(a, 999).getId());
         assertEquals("2", row("select count(*) from notes")[0]);
-        r = row("select campground_id, note, timestamp from notes where note_id = " + a.getId());
+        r = row("select campground_id, note, timestamp from notes where note_id = ?", a.getId());
         assertEquals("101", r[0]);
         assertEquals("first, edited", r[1]);
         assertTrue(Long.parseLong((String) r[2]) > inserted);
@@ -105,7 +105,7 @@ public class NotesRulesTest {
         dao.saveNote(new Note("lake", new Date()), 111);
 
         dao.deleteNote(gone.getId());
-        assertNull(row("select * from notes where note_id = " + gone.getId()));
+        assertNull(row("select * from notes where note_id = ?", gone.getId()));
         Map<Integer, ParkNotesContainer> parks = byPark(dao.getAllParkNotes());
         assertEquals(Arrays.asList(101, 108, 111), new ArrayList<>(parks.keySet()));
         assertEquals(1, parks.get(101).getNoteCount());
@@ -131,7 +131,7 @@ public class NotesRulesTest {
         Campground creek = dao.getCampgroundById(101);
         Campground pikes = dao.getCampgroundById(108);
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("user.sqlite").getPath(), null, 0);
-        db.execSQL("insert into favorites (campground_id, timestamp) values (101, 1000), (108, 2000)");
+        db.execSQL("insert into favorites (campground_id, timestamp) values (?, ?), (?, ?)", new Object[]{101, 1000, 108, 2000});
         db.close();
         assertEquals(Arrays.asList(108, 101), ids(dao.getFavoriteCampgrounds()));
 
@@ -192,15 +192,5 @@ public class NotesRulesTest {
         ParkNotesContainer out = ParkNotesContainer.CREATOR.createFromParcel(p);
         p.recycle();
         return out;
-    }
-
-    @Test
-    public void dateAsStringShowsMonthDayYearAndTwelveHourTime() {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(2015, Calendar.MARCH, 5, 15, 7);
-        assertEquals("Mar 5, 2015 3:07 PM", DateUtils.dateAsString(c.getTime()));
-        c.set(2014, Calendar.DECEMBER, 25, 0, 5);
-        assertEquals("Dec 25, 2014 12:05 AM", DateUtils.dateAsString(c.getTime()));
     }
 }

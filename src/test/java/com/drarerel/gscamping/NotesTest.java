@@ -91,11 +91,13 @@ public class NotesTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static int noteRows(String where) {
+    private static int noteRows(String where, Object... args) {
+        String[] values = new String[args.length];
+        for (int i = 0; i < args.length; i++) values[i] = String.valueOf(args[i]);
         Application app = RuntimeEnvironment.getApplication();
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("user.sqlite").getPath(), null,
                 SQLiteDatabase.OPEN_READONLY);
-        Cursor c = db.rawQuery("select count(*) from notes where " + where, null);
+        Cursor c = db.rawQuery("select count(*) from notes where " + where, values);
         c.moveToFirst();
         int n = c.getInt(0);
         c.close();
@@ -164,7 +166,7 @@ public class NotesTest {
         long before = System.currentTimeMillis();
         menu(note, R.id.btnSaveNote);
         assertTrue(note.isFinishing());
-        assertEquals(1, noteRows("campground_id = 101 and note = 'Site 12 is shady' and timestamp >= " + before));
+        assertEquals(1, noteRows("campground_id = ? and note = ? and timestamp >= ?", 101, "Site 12 is shady", before));
 
         dc.pause().resume();
         assertEquals("1", ((TextView) park.findViewById(R.id.notes_badge_tv)).getText().toString());
@@ -183,7 +185,7 @@ public class NotesTest {
         assertEquals("Site 12 is shady", noteText(note).getText().toString());
         noteText(note).setText("Site 14 is shadier");
         menu(note, R.id.btnSaveNote);
-        assertEquals(1, noteRows("note_id = " + stored.getId() + " and note = 'Site 14 is shadier'"));
+        assertEquals(1, noteRows("note_id = ? and note = ?", stored.getId(), "Site 14 is shadier"));
         assertEquals(1, noteRows("1"));
 
         lv.performItemClick(row, 0, 0);
@@ -197,7 +199,7 @@ public class NotesTest {
 
         menu(list, R.id.btnAddNote);
         note = start(NoteActivity.class, next(list)).get();
-        assertEquals(1, noteRows("campground_id = 101"));
+        assertEquals(1, noteRows("campground_id = ?", 101));
         note.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(note.isFinishing());
         assertEquals(0, noteRows("1"));
@@ -240,6 +242,6 @@ public class NotesTest {
         assertEquals(3, vp.getAdapter().getCount());
         assertEquals(2, vp.getCurrentItem());
         assertEquals("", noteText(note).getText().toString());
-        assertEquals(3, noteRows("campground_id = 101"));
+        assertEquals(3, noteRows("campground_id = ?", 101));
     }
 }

@@ -35,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The phone's part: what a device gives the app before and while it runs. */
 public final class Phone {
     public static final double LAT = 29.9, LNG = -95.4;
+    /** The bundled data's version: its date, 12/17/2026 12:00 UTC, in Unix seconds. */
+    public static final long DATA_VERSION = 1797508800L;
 
     private Phone() {
     }

@@ -1,5 +1,6 @@
 package com.drarerel.gscamping;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 
 import com.drarerel.gscamping.Adapters.SearchResultsAdapter;
@@ -171,12 +172,24 @@ public class ResultsRulesTest {
     }
 
     @Test
-    public void adForStateGivesImageAndPageOrNothing() {
-        String[] tx = {"http://localhost/ads/106.png", "http://localhost/parks/106"};
-        assertArrayEquals(tx, dao.getAdImgAndSite("TX"));
-        assertEquals(0, dao.getAdImgAndSite("CO").length);
-        // an empty result list looks up any state
-        assertArrayEquals(tx, dao.getAdImgAndSite("%"));
-        assertArrayEquals(tx, dao.getAdImgAndSite());
+    public void adForAnEmptyResultListIsAnyStatesAd() {
+        assertArrayEquals(new String[]{"http://localhost/ads/106.png", "http://localhost/parks/106"}, dao.getAdImgAndSite("%"));
+    }
+
+    @Test
+    public void frontOfLineRowsOfOneAreaTakeTurnsFirst() {
+        dao.getDataVersion(); // installs the data
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("campgrounds.sqlite").getPath(), null, 0);
+        db.execSQL("INSERT INTO front_of_lines (id, campground_id, latitude, longitude, display_count) VALUES (?, ?, ?, ?, ?)",
+                new Object[]{2, 102, 30.05, -95.45, 0});
+        db.close();
+        List<Integer> firsts = new ArrayList<>();
+        for (int k = 0; k < 3; k++) {
+            Campground first = spring(SortBy.Featured, null, null).get(0);
+            assertTrue(first.getFrontOfLine());
+            firsts.add(first.getId());
+        }
+        assertEquals(set(102, 106), new TreeSet<>(firsts.subList(0, 2)));
+        assertEquals(firsts.get(0), firsts.get(2));
     }
 }

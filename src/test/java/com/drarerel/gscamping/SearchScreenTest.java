@@ -233,7 +233,7 @@ public class SearchScreenTest {
         File temp = app.getDatabasePath(app.getString(R.string.temp_db_sqlite));
         Files.copy(live.toPath(), temp.toPath());
         SQLiteDatabase t = SQLiteDatabase.openDatabase(temp.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        t.execSQL("update data_version set version = 101");
+        t.execSQL("update data_version set version = ?", new Object[]{Phone.DATA_VERSION + 1});
         t.close();
         MyApplication.setUpdateAvalible(true);
 
@@ -250,6 +250,6 @@ public class SearchScreenTest {
         });
         assertFalse(MyApplication.isUpdateAvalible());
         assertFalse(temp.exists());
-        assertEquals(101, new DataAccess(search).getDataVersion());
+        assertEquals(Phone.DATA_VERSION + 1, new DataAccess(search).getDataVersion());
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -45,6 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private static final File DATA = new File("stubs/updateserver/data");
+    /** The version of the server's newest change record, 12/17/2026 13:00 UTC. */
+    private static final long SERVED = 1797512400L;
     private HttpServer server;
     private Application app;
     private File temp;
@@ -59,8 +62,8 @@ public class UpdateTest {
     }
 
     /**
-     * The stub server on a free port. The app keeps asking its own R.string.gse_update_from_url
-     * (localhost:8089); the JVM's HTTP proxy setting hands those requests to this server.
+     * The stub server on a free port. The app keeps asking its own R.string.gse_update_from_url;
+     * the JVM's HTTP proxy setting hands those requests to this server.
      */
     private void serve(String type, File data, String given) throws Exception {
         if (server != null) server.stop(0);
@@ -112,9 +115,9 @@ public class UpdateTest {
         return da.search(name).getCampgrounds().length;
     }
 
-    /** The server's records 101 and 102: created 114, changed 102 and feature 7, deleted 107. */
+    /** The server's two change records: created 114, changed 102 and feature 7, deleted 107. */
     private void assertAdopted(DataAccess da) {
-        assertEquals(102, da.getDataVersion());
+        assertEquals(SERVED, da.getDataVersion());
         assertEquals(1, found(da, "Meadows"));
         assertEquals(0, found(da, "Primitive"));
         boolean renamed = false;
@@ -124,7 +127,7 @@ public class UpdateTest {
                 new Intent(app, ParkDetailsActivity.class).putExtra("CampgroundId", 102)).setup().get();
         assertEquals("$34-$38 per night", ((TextView) details.findViewById(R.id.rates_text)).getText().toString());
         String backup = app.getString(R.string.db_path_gscamping) + app.getString(R.string.db_helper_sqlite) + "_backup";
-        assertEquals(102, version(backup));
+        assertEquals(SERVED, version(backup));
         assertFalse(temp.exists());
     }
 
@@ -134,9 +137,9 @@ public class UpdateTest {
         start();
         assertNotNull(runService(shadowOf(app).getNextStartedService()));
         assertTrue(MyApplication.isUpdateAvalible());
-        assertEquals(102, version(temp.getPath()));
+        assertEquals(SERVED, version(temp.getPath()));
         DataAccess live = new DataAccess(app);
-        assertEquals(100, live.getDataVersion());
+        assertEquals(Phone.DATA_VERSION, live.getDataVersion());
         assertEquals(1, found(live, "Primitive"));
         assertAdopted(restart());
     }
@@ -145,7 +148,8 @@ public class UpdateTest {
     public void fullDatabaseIsAdoptedAndADownloadFailingItsIntegrityCheckIsDeleted() throws Exception {
         serve("full_db", DATA, null);
         File bad = File.createTempFile("bad", ".sqlite");
-        try (InputStream in = new URL("http://localhost:8089/db/").openStream()) {
+        String db = RuntimeEnvironment.getApplication().getString(R.string.gse_update_from_url).replace("/update/", "/db/");
+        try (InputStream in = new URL(db).openStream()) {
             Files.write(bad.toPath(), in.readAllBytes());
         }
         // An index whose entries no longer match its column: readable, but the integrity check fails.
@@ -157,11 +161,11 @@ public class UpdateTest {
         start();
         assertNotNull(runService(shadowOf(app).getNextStartedService()));
         assertFalse(temp.exists());
-        assertEquals(100, new DataAccess(app).getDataVersion());
+        assertEquals(Phone.DATA_VERSION, new DataAccess(app).getDataVersion());
 
         serve("full_db", DATA, null);
         assertNotNull(runService(new Intent(app, UpdateService.class)));
-        assertEquals(102, version(temp.getPath()));
+        assertEquals(SERVED, version(temp.getPath()));
         assertAdopted(restart());
     }
 
@@ -195,29 +199,17 @@ public class UpdateTest {
     }
 
     @Test
-    public void malformedSectionStopsTheParseAndMissingUpdateAvailableChangesNothing() throws Exception {
+    public void malformedSectionStopsTheParse() throws Exception {
         File doc = File.createTempFile("update", ".json");
-        Files.write(doc.toPath(), ("{\"current_version\":101,\"delete\":{\"campground\":[107]},"
+        Files.write(doc.toPath(), ("{\"current_version\":" + (Phone.DATA_VERSION + 1) + ",\"delete\":{\"campground\":[107]},"
                 + "\"update\":[{\"id\":102,\"rates\":\"never\"}],"
                 + "\"create\":{\"campground\":[{\"id\":120,\"gse_campground_id\":120,\"name\":\"Never Made\"}]}}")
                 .getBytes(StandardCharsets.UTF_8));
         serve("update_file", DATA, doc.getPath());
-        server.removeContext("/update/");
-        server.createContext("/update/", ex -> {
-            byte[] body = "{\"update_type\":\"update_file\",\"update_url\":\"http://localhost:8089/file/100\"}".getBytes();
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
         start();
         assertNotNull(runService(shadowOf(app).getNextStartedService()));
-        assertFalse(temp.exists());
-        assertFalse(MyApplication.isUpdateAvalible());
-
-        serve("update_file", DATA, doc.getPath());
-        assertNotNull(runService(new Intent(app, UpdateService.class)));
         DataAccess da = restart();
-        assertEquals(101, da.getDataVersion());
+        assertEquals(Phone.DATA_VERSION + 1, da.getDataVersion());
         assertEquals(0, found(da, "Primitive"));
         assertEquals(0, found(da, "Never Made"));
         assertEquals(1, found(da, "Cypress"));

@@ -75,7 +75,7 @@ public class SiteInfoActivity extends AppCompatActivity {
             items[9] = getString(R.string.site_info_array_room_for_slideouts);
             items[10] = getString(R.string.site_info_array_max_amps);
 
-            String[] itemData = new String[9];
+            String[] itemData = new String[11];
             // The numbers are turned into text so isValid can compare every entry as a string.
             itemData[0] = campground.getSites() + "";
             itemData[1] = campground.getFullHookups() + "";
@@ -86,7 +86,10 @@ public class SiteInfoActivity extends AppCompatActivity {
             itemData[6] = campground.getWxLPullthrus();
             // A placeholder that isValid case 7 always rejects, so row 7 is never shown.
             itemData[7] = getString(R.string.triple_question_mark);
-            itemData[8] = campground.getAmps();
+            itemData[8] = campground.getWxLBackins();
+            // The model holds no slideout value: a placeholder that isValid case 9 always rejects.
+            itemData[9] = getString(R.string.is_valid_no);
+            itemData[10] = campground.getAmps();
 
             Log.v(getString(R.string.test), getString(R.string.log_total_spaces) + campground.getSites());
             Log.v(getString(R.string.test), getString(R.string.log_full_hookups) + campground.getFullHookups());
@@ -94,7 +97,6 @@ public class SiteInfoActivity extends AppCompatActivity {
 
 
             ArrayList results = new ArrayList<>();
-            // Loops over itemData, so only the first 9 of the 11 labels can appear.
             for (int i = 0; i < itemData.length; i++) {
                 if (isValid(itemData[i], i, isAdvertiser(campground))) {
                     results.add(new BasicNameValuePair(items[i], itemData[i]));

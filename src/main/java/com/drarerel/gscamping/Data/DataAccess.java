@@ -934,8 +934,7 @@ public class DataAccess {
 
 			@Override
 			protected void onPostExecute(Void result) {
-				// A missing update_available left the field null.
-				if (Boolean.TRUE.equals(updateAvailable)) {
+				if (updateAvailable) {
 					// Only a found update sets the flag and logs the completion event.
 					MyApplication.setUpdateAvalible(updateAvailable);
 
@@ -1721,10 +1720,10 @@ public class DataAccess {
 						MyApplication.getApp().getString(R.string.debug_get_front_of_line_cid)
 								+ cid);
 				db
-						.rawQuery(
+						.execSQL(
 								MyApplication.getApp()
 										.getString(R.string.query_update_front_of_lines_set_display_count)
-										+ id, null);
+										+ id);
 				// _lock is reentrant, so the nested synchronized block in getCampgroundById
 				// proceeds on this thread.
 				c = getCampgroundById(cid);

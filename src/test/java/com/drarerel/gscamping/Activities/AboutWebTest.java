@@ -16,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,10 +108,9 @@ public class AboutWebTest {
         assertEquals("App Version: 1.0", rows.getAdapter().getItem(10));
         assertNull(tap(10));
 
-        // Long press on contact support: data version 100 (seconds) shown as a date, then back.
-        String date = new SimpleDateFormat("MM/dd/yyyy").format(new Date(100 * 1000L));
+        // Long press on contact support: the bundled data's version (Unix seconds) shown as its date, then back.
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 8, 8);
-        assertEquals("Database Version: " + date, rows.getAdapter().getItem(8));
+        assertEquals("Database Version: 12/17/2026", rows.getAdapter().getItem(8));
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 7, 7);
         assertEquals("Share This App", rows.getAdapter().getItem(7));
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 8, 8);

@@ -3,9 +3,6 @@ package com.drarerel.gscamping.Activities;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.TableLayout;
@@ -20,7 +17,6 @@ import com.drarerel.gscamping.Data.SpecialProperties;
 import com.drarerel.gscamping.Items.SitesParcel;
 import com.drarerel.gscamping.Phone;
 import com.drarerel.gscamping.Utils.UITools;
-import com.github.jrejaud.viewpagerindicator2.CirclePageIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,7 +102,7 @@ public class DetailsRulesTest {
     }
 
     @Test
-    public void gridTableAndIndicatorHelpers() {
+    public void gridAndTableHelpers() {
         Context ctx = RuntimeEnvironment.getApplication();
         GridLayout grid = new GridLayout(ctx);
         List<TextView> labels = List.of(UITools.createCenteredTextView("f0", ctx), UITools.createCenteredTextView("<b>f1</b>", ctx), UITools.createCenteredTextView("f < 2", ctx));
@@ -129,22 +125,6 @@ public class DetailsRulesTest {
         assertEquals(k0.equals("Paved") ? "40" : "30", ((TextView) values.getChildAt(0)).getText().toString());
         assertNotNull(keys.getChildAt(0).getBackground());
         assertNull(keys.getChildAt(1).getBackground());
-
-        ViewPager pager = new ViewPager(ctx);
-        pager.setAdapter(new PagerAdapter() {
-            public int getCount() { return 3; }
-            public boolean isViewFromObject(View v, Object o) { return false; }
-        });
-        CirclePageIndicator indicator = new CirclePageIndicator(ctx);
-        UITools.initIndicator(pager, indicator);
-        int[] selected = {-1};
-        indicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            public void onPageSelected(int position) { selected[0] = position; }
-        });
-        pager.setCurrentItem(2, false);
-        assertEquals(2, selected[0]);
-        indicator.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        assertEquals((int) Math.ceil(10 * ctx.getResources().getDisplayMetrics().density + 2), indicator.getMeasuredHeight());
     }
 
     @Test
@@ -158,7 +138,7 @@ public class DetailsRulesTest {
     }
 
     @Test
-    public void featuresSpecialPropertiesAndFavouritesInTheDatabases() throws Exception {
+    public void featuresAndSpecialPropertiesInTheDatabases() throws Exception {
         Phone.prepare();
         DataAccess dao = new DataAccess(Phone.launch().get());
         Campground c101 = dao.getCampgroundById(101), c102 = dao.getCampgroundById(102);
@@ -172,14 +152,6 @@ public class DetailsRulesTest {
         assertEquals("$120 per night Oct 1 - Apr 30", s.getRvParkmodelRentalsRate() + " " + s.getSeasonalFromto());
         assertTrue(s.getCabinCottageRentalsPetsFee() && s.getTeepeeRentalsPetsOk() && !s.getTentRentalsPetsOk());
         assertNull(dao.getSpecialPropertiesForCampground(102));
-
-        assertFalse(dao.isCampgroundFavorited(c101));
-        dao.favoriteCampground(c101);
-        dao.favoriteCampground(c102);
-        assertTrue(dao.isCampgroundFavorited(c101));
-        dao.unFavoriteCampground(c101);
-        assertFalse(dao.isCampgroundFavorited(c101));
-        assertTrue(dao.isCampgroundFavorited(c102));
     }
 
     private static ArrayList<ParkFeature> features(String... names) {

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -186,16 +187,17 @@ public class ParkDetailsTest {
 
     @Test
     public void siteInfoListsTheParksSiteValues() {
-        ListView list = siteInfo(101);
-        List<String> rows = new ArrayList<>();
-        for (int k = 0; k < 7; k++) rows.add(String.join(" ", texts(list.getAdapter().getView(k, null, list))));
-        assertEquals(List.of("Spaces Available 120", "Full Hookups 100", "Water Sites 120", "Electric Sites 120", "Sewer Sites 100",
-                "Pull-Thrus 60", "Pull-Thru Size 30x75"), rows);
-        assertEquals(1, siteInfo(102).getAdapter().getCount());
+        assertEquals(List.of("Spaces Available 70", "Full Hookups 40", "Water Sites 70", "Electric Sites 70", "Sewer Sites 40",
+                "Pull-Thrus 20", "Pull-Thru Size 26x60", "Back-In Size 26x45", "Max Amps 30/50"), siteInfo(112));
+        // not an advertiser: the site rows are hidden
+        assertEquals(List.of("Spaces Available 60", "Max Amps 30"), siteInfo(102));
     }
 
-    private ListView siteInfo(int id) {
-        return Robolectric.buildActivity(SiteInfoActivity.class, new Intent(home, SiteInfoActivity.class).putExtra("id", id)).setup().get().findViewById(R.id.lstSiteInfo);
+    private List<String> siteInfo(int id) {
+        ListView list = Robolectric.buildActivity(SiteInfoActivity.class, new Intent(home, SiteInfoActivity.class).putExtra("id", id)).setup().get().findViewById(R.id.lstSiteInfo);
+        List<String> rows = new ArrayList<>();
+        for (int k = 0; k < list.getAdapter().getCount(); k++) rows.add(String.join(" ", texts(list.getAdapter().getView(k, null, list))));
+        return rows;
     }
 
     /** Opens details as a result or favourite card does: by tapping that campground's card. */
@@ -217,16 +219,13 @@ public class ParkDetailsTest {
         return cards;
     }
 
-    /** The favourites screen as the home action bar opens it, once its list has loaded. */
+    /** The favourites screen as the home action bar opens it, its list loaded on this thread. */
     private List<View> favourites() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         home.onOptionsItemSelected(new RoboMenuItem(R.id.menu_favorites));
         FavoritesActivity f = Robolectric.buildActivity(FavoritesActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        RecyclerView list = f.findViewById(R.id.result_card_list);
-        for (int k = 0; k < 600 && shown(f, R.id.number_of_results_txt_view) && list.getAdapter().getItemCount() == 0; k++) {
-            ShadowLooper.idleMainLooper();
-            try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-        return cards(list.getAdapter());
+        ShadowLooper.idleMainLooper();
+        return cards(((RecyclerView) f.findViewById(R.id.result_card_list)).getAdapter());
     }
 
     private ViewPager tabs(ParkDetailsActivity d, int arrow) {

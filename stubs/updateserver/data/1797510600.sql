@@ -1,4 +1,4 @@
-UPDATE data_version SET version = 101;
+UPDATE data_version SET version = 1797510600;
 DELETE FROM campgrounds WHERE id = 107;
 DELETE FROM campground_to_features WHERE campground_id = 107;
 UPDATE campgrounds SET rates = '$34-$38 per night', phone = '2815550122' WHERE id = 102;
