@@ -68,6 +68,13 @@ public class SearchScreenTest {
         return a;
     }
 
+    /** Starts the results screen and waits for its search, which would otherwise end in the next test. */
+    private static SearchResultsActivity results(Intent next) throws Exception {
+        SearchResultsActivity r = start(SearchResultsActivity.class, next);
+        waitFor(() -> r.findViewById(R.id.spinner).getVisibility() == View.GONE);
+        return r;
+    }
+
     private static View row(ListAdapter ad, int pos, ViewGroup parent) {
         return ad.getView(pos, null, parent).findViewById(R.id.text);
     }
@@ -190,7 +197,7 @@ public class SearchScreenTest {
         Intent next = shadowOf(search).getNextStartedActivity();
         CityResult city = next.getParcelableExtra(search.getString(R.string.city_result));
         assertEquals("Springfield", city.getCity());
-        SearchResultsActivity results = start(SearchResultsActivity.class, next);
+        SearchResultsActivity results = results(next);
         assertEquals("Springfield, MO", ((TextView) results.findViewById(R.id.title)).getText().toString());
         assertEquals("Springfield, MO", new DataAccess(app).getRecentSearches().get(0));
 
@@ -215,7 +222,7 @@ public class SearchScreenTest {
         city.performClick();
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals("Spring, TX", next.getStringExtra("searchText"));
-        SearchResultsActivity results = start(SearchResultsActivity.class, next);
+        SearchResultsActivity results = results(next);
         assertEquals("Spring, TX", ((TextView) results.findViewById(R.id.title)).getText().toString());
 
         row(ad, 2, list).performClick();
