@@ -14,7 +14,6 @@ import com.drarerel.gscamping.Activities.FavoritesActivity;
 import com.drarerel.gscamping.Activities.MainActivity;
 import com.drarerel.gscamping.Activities.SearchActivity;
 import com.drarerel.gscamping.Activities.WebViewActivity;
-import com.flurry.android.FlurryAgent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.List;
 
 
 import static org.junit.Assert.assertEquals;
@@ -60,8 +62,9 @@ public class HomeMenuTest {
         assertEquals(SearchActivity.class.getName(), next(home).getComponent().getClassName());
 
         home.findViewById(R.id.specialOffersLayout).performClick();
-        String last = FlurryAgent.events.get(FlurryAgent.events.size() - 1);
-        assertTrue(last, last.startsWith("Home ") && last.contains("Find Special Offers Button"));
+        List<ShadowLog.LogItem> log = ShadowLog.getLogsForTag("FlurryAgent");
+        String last = log.get(log.size() - 1).msg;
+        assertTrue(last, last.startsWith("Event: Home ") && last.contains("Find Special Offers Button"));
         assertEquals(null, next(home));
 
         Toolbar toolbar = home.findViewById(R.id.action_bar);

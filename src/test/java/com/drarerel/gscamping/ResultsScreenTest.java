@@ -192,9 +192,13 @@ public class ResultsScreenTest {
         GoogleMap map = maps[0];
         List<Marker> markers = get(map, "markers");
         assertEquals(7, markers.size());
+        GoogleMap.InfoWindowAdapter window = get(map, "infoWindowAdapter");
+        Marker m101 = null;
         for (Marker m : markers) {
+            String name = text(window.getInfoContents(m), R.id.txtName);
             Campground c = null;
-            for (Campground x : a.getAdapter().getCampgrounds()) if (x.getName().equals(m.getTitle())) c = x;
+            for (Campground x : a.getAdapter().getCampgrounds()) if (x.getName().equals(name)) c = x;
+            if (c.getId() == 101) m101 = m;
             Object icon = get(get(m, "options"), "icon");
             assertEquals(c.getParkType().marker, (int) (Integer) get(icon, "resourceId"));
         }
@@ -205,8 +209,6 @@ public class ResultsScreenTest {
         Fragment shown = a.getSupportFragmentManager().findFragmentByTag("map_legend");
         assertTrue(((DialogFragment) shown).getDialog().isShowing());
 
-        Marker m101 = null;
-        for (Marker m : markers) if (m.getTitle().equals("Spring Creek RV Resort")) m101 = m;
         GoogleMap.OnInfoWindowClickListener click = get(map, "infoWindowClickListener");
         click.onInfoWindowClick(m101);
         Intent details = shadowOf(a).getNextStartedActivity();

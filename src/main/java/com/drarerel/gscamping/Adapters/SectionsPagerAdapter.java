@@ -30,11 +30,6 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
         return items.size();
     }
 
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return items.get(position).getTitle();
-    }
-
     /**
      * Appends a page at the end.
      */

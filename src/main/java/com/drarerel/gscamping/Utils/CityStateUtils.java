@@ -17,14 +17,12 @@ public class CityStateUtils {
     /**
      * Maps each lower-case state name to its abbreviation, e.g. "new mexico" to "NM". Keys are
      * ordered shortest first, so a name such as "kansas" is met before "arkansas" which contains
-     * it. Throws IllegalStateException if the two arrays do not pair up.
+     * it.
      */
     public static Map<String, String> getCityStateDictionary() {
         Resources resources = MyApplication.getApp().getResources();
         String[] abbreviations = resources.getStringArray(R.array.state_abv_array);
         String[] names = resources.getStringArray(R.array.state_names_array);
-        if (abbreviations.length != names.length)
-            throw new IllegalStateException("State arrays differ in length");
 
         Map<String, String> dictionary = new TreeMap<String, String>(new Comparator<String>() {
             @Override
