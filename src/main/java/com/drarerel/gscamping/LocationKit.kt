@@ -28,7 +28,7 @@ enum class LocationKit {
             Log.v("LocationKit", String.format("%f, %f", location?.latitude, location?.longitude))
         }
 
-        override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {
+        override fun onStatusChanged(provider: String, status: Int, extras: Bundle?) {
             // Do nothing
         }
 

@@ -134,6 +134,14 @@ public class ResultsRulesTest {
         cs.get(0).setFrontOfLine(false);
         cs.sort(OFFERS.getComparator(spring));
         assertEquals(Arrays.asList(101, 106, 102, 107, 103, 104, 105), ids(cs));
+        // two front-of-line rows keep one order, by sort order
+        cs.get(0).setFrontOfLine(true);
+        cs.get(1).setFrontOfLine(true);
+        for (int k = 0; k < 10; k++) {
+            Collections.shuffle(cs);
+            cs.sort(FEATURED.getComparator(spring));
+            assertEquals(Arrays.asList(101, 106), ids(cs).subList(0, 2));
+        }
     }
 
     @Test

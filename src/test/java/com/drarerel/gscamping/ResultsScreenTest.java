@@ -5,8 +5,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -177,6 +180,23 @@ public class ResultsScreenTest {
         Intent details = shadowOf(a).getNextStartedActivity();
         assertEquals(ParkDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(101, details.getIntExtra("CampgroundId", 0));
+
+        // More than 100 in the area: no rows and a zoom prompt, also when a map move finds the area in the cache.
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("campgrounds.sqlite").getPath(), null, 0);
+        db.execSQL("CREATE TEMP TABLE copy AS SELECT * FROM campgrounds WHERE id = ?", new Object[]{102});
+        for (int id = 1000; id < 1100; id++) {
+            db.execSQL("UPDATE copy SET id = ?, sort_order = ?", new Object[]{id, 0});
+            db.execSQL("INSERT INTO campgrounds SELECT * FROM copy");
+        }
+        db.close();
+        assertEquals(Arrays.asList(), refine(a, R.id.miles50ToggleButton));
+        assertEquals(1, ShadowToast.shownToastCount());
+        tap(a.findViewById(R.id.mapShowButton));
+        GoogleMap[] maps = new GoogleMap[1];
+        ((SupportMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(g -> maps[0] = g);
+        ((GoogleMap.OnCameraChangeListener) get(maps[0], "cameraChangeListener")).onCameraChange(null);
+        waitFor(() -> a.findViewById(R.id.spinner).getVisibility() == View.GONE);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -250,6 +270,14 @@ public class ResultsScreenTest {
         assertEquals(Arrays.asList(111), ids(mo));
         assertEquals(Arrays.asList(111, 112), refine(mo, R.id.miles50ToggleButton));
         assertEquals(Arrays.asList(111), refine(mo, R.id.miles25ToggleButton));
+
+        // A screen restored with its filter dialog open gets the dialog back.
+        tap(mo.findViewById(R.id.filter_button));
+        Bundle saved = new Bundle();
+        mo.onSaveInstanceState(saved);
+        SearchResultsActivity restored = Robolectric.buildActivity(SearchResultsActivity.class, mo.getIntent()).setup(saved).get();
+        waitFor(() -> restored.findViewById(R.id.spinner).getVisibility() == View.GONE);
+        assertTrue(((DialogFragment) restored.getSupportFragmentManager().findFragmentByTag("filler_dialog")).getDialog().isShowing());
     }
 
     @Test
@@ -304,6 +332,13 @@ public class ResultsScreenTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(home).getNextStartedActivity().getAction());
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
+
+        // Nearby opened with no fix, as a granted prompt opens it: the filters still search, around the map's centre.
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        SearchResultsActivity noFix = Robolectric.buildActivity(SearchResultsActivity.class,
+                new Intent(home, SearchResultsActivity.class).putExtra(home.getString(R.string.search_nearby), true)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(), refine(noFix, R.id.featured_toggle_button));
     }
 
     @Test

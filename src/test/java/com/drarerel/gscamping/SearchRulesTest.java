@@ -35,6 +35,7 @@ public class SearchRulesTest {
         args("Colorado Springs", true, "city:colorado* springs*", "city:COLORADO* SPRINGS*");
         args("Santa Fe New Mexico", true, "state:NM city:SANTA* FE*", "state:nm city:santa* fe*");
         args("Charleston West Virginia", true, "state:WV city:CHARLESTON*", "state:wv city:charleston*");
+        args("Washington District of Columbia", true, "state:DC city:WASHINGTON*", "state:dc city:washington*");
         args("Fort Kansas", true, "city:fort* kansas*", "city:FORT* KANSAS*");
         args("ft. Worth", true, "city:fort* worth*", "city:FORT* WORTH*");
     }

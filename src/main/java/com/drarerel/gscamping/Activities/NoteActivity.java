@@ -312,7 +312,7 @@ public class NoteActivity extends BaseActivity {
 
     /**
      * Asks first. On confirm it deletes from the database, reloads the campground's notes from the
-     * database, and opens the notes list with them. Cancel does nothing.
+     * database, and opens the notes list with them in place of this screen. Cancel does nothing.
      */
     private Boolean deleteNote() {
         final NoteFragment currentFragment = getCurrentFragment();
@@ -329,11 +329,13 @@ public class NoteActivity extends BaseActivity {
 
                         ParkNotesContainer container = dao.getNotesForCampground(
                                 dao.getCampgroundById(notesContainer.getCampgroundId()));
+                        dao.close();
 
 
                         Intent intent = new Intent(c, CampgroundNotesListActivity.class);
                         intent.putExtra(c.getString(R.string.notes_container), container);
                         c.startActivity(intent);
+                        finish();
                     }
                 })
                 .setNegativeButton(this.getString(R.string.dialog_button_cancel), new DialogInterface.OnClickListener() {

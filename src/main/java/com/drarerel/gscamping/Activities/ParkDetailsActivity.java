@@ -154,11 +154,10 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
     protected static DataAccess dao;
     private CirclePageIndicator indicator;
     /**
-     * This is static, so every instance and every pending callback reads whichever campground the
-     * latest onCreate loaded. The map callback and the click listeners read it at the time they
-     * run, not at the time they were created.
+     * The campground this screen's onCreate loaded. The map callback and the click listeners read
+     * it at the time they run.
      */
-    private static Campground mCampground;
+    private Campground mCampground;
     private ParkNotesContainer notesContainer;
 
     @Bind(R.id.action_bar) Toolbar actionBar;

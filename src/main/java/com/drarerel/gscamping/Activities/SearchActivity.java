@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Search screen. It starts with recent searches, swaps to a type-ahead list while the user types,
@@ -66,9 +67,9 @@ public class SearchActivity extends BaseActivity
     private static DataAccess _dao = null;
     /**
      * Keyed by the exact query text and kept for the life of the process. It is written in
-     * onPostExecute and read in doInBackground.
+     * onPostExecute and read in doInBackground, so it is a concurrent map.
      */
-    private static HashMap<String, HashMap<Header, List<Item>>> _searchCache = new HashMap<>();
+    private static ConcurrentHashMap<String, HashMap<Header, List<Item>>> _searchCache = new ConcurrentHashMap<>();
 
     // synchronous object
     private final Object _lock = new Object();
@@ -165,6 +166,9 @@ public class SearchActivity extends BaseActivity
                 getString(R.string.debug_on_destroy));
         if (_dao != null)
             _dao.close();
+        // A load still running must not dismiss a dialog whose window is gone.
+        if (progressDialog != null)
+            progressDialog.dismiss();
         super.onDestroy();
     }
 

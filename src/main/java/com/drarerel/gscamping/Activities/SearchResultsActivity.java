@@ -72,6 +72,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * SearchResultsActivity creates a MapView displaying several SearchResults
@@ -98,10 +99,10 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 	private Boolean _adPageVisible = true;
 	/**
 	 * Both caches are static, so results outlive this activity. The shown code never removes
-	 * entries.
+	 * entries. Fetch tasks on the thread pool share _nearCache, so it is a concurrent map.
 	 */
 	private static HashMap<String, SearchResult> _resultCache = new HashMap<>();
-	private static HashMap<String, ArrayList<Campground>> _nearCache = new HashMap<>();
+	private static ConcurrentHashMap<String, ArrayList<Campground>> _nearCache = new ConcurrentHashMap<>();
 	final android.os.Handler timer = new android.os.Handler();
 	private final SearchCriteria _filters = new SearchCriteria(SortBy.Featured, null, null);
 	protected AlertDialog _legendAlert;
@@ -295,9 +296,10 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 
 	private void loadResultsNearMe() {
         titleView.setText("");
-        // In nearby mode, distances are measured from the device location. Results start sorted by
-        // distance.
-        cityCenter = LocationKit.INSTANCE.getLocation(this);
+        // In nearby mode, distances are measured from a copy of the device location, which the
+        // map then moves; without a location it starts at 0, 0. Results start sorted by distance.
+        Location here = LocationKit.INSTANCE.getLocation(this);
+        cityCenter = here == null ? new Location("") : new Location(here);
         cardView = (RecyclerView) findViewById(R.id.result_card_list);
         cardView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SearchResultsAdapter(new ArrayList<Campground>(), this, LocationKit.INSTANCE.getLocation(this));
@@ -469,6 +471,7 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 						// longer than 3 characters.
 						if ((campground.getAddress() + campground.getCity() + campground.getState()).length() > 3) {
 							addressView.setText(campground.getFulladdress());
+							addressView.setVisibility(View.VISIBLE);
 						} else {
 							addressView.setVisibility(View.INVISIBLE);
 						}
@@ -654,11 +657,11 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 				if (isCancelled()) {
 					return;
 				}
-				// More than 100 results are discarded. A toast asks the user to zoom in and
-				// _tooFar records the state.
+				// More than 100 results are not shown; the cached list is kept. A toast asks the
+				// user to zoom in and _tooFar records the state.
 				if (campgrounds.size() > 100) {
                     Toast.makeText(ctx, getString(R.string.toast_please_zoom),Toast.LENGTH_SHORT).show();
-					campgrounds.clear();
+					campgrounds = new ArrayList<>();
 					_tooFar = true;
 				} else {
 					_tooFar = false;

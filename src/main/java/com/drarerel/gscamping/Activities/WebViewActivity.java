@@ -148,7 +148,7 @@ public class WebViewActivity extends BaseActivity {
 
                     // open() only confirms the asset exists; if it throws, nothing is loaded and
                     // the WebView stays blank.
-                    assmanager.open(urlOrFilePath);
+                    assmanager.open(urlOrFilePath).close();
                     urlOrFilePath = this.getString(R.string.file_path_android_asset) + urlOrFilePath;
                     webView.loadUrl(urlOrFilePath);
                 } catch (IOException e) {

@@ -54,8 +54,9 @@ public View getView(int position, View convertView, ViewGroup parent)
                 txtRightValue.setText(searchResult.getValue());
                 txtRightValue.setVisibility(View.VISIBLE);
         } else {
-                // Only the check mark is switched here; the value text is left as it was.
+                // A recycled elevation row also hides its value text.
                 featureCheck.setVisibility(View.VISIBLE);
+                txtRightValue.setVisibility(View.GONE);
         }
 
         return layout;

@@ -67,6 +67,9 @@ public class NameValueAdapter extends ArrayAdapter<NameValuePair> {
         if(searchResult.getValue().equals(MyApplication.getApp().getString(R.string.yes))) {
             info.setVisibility(View.GONE);
             siteInfoCheck.setVisibility(View.VISIBLE);
+        } else {
+            info.setVisibility(View.VISIBLE);
+            siteInfoCheck.setVisibility(View.GONE);
         }
 
         return layout;

@@ -64,6 +64,7 @@ public class CampgroundOffer {
         // Uses the device's default locale and time zone, so the parsed Date is midnight local
         // time.
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
+        if (expiration == null) return null;
         try {
             return sdfDate.parse(expiration);
         } catch (ParseException e) {
@@ -77,12 +78,14 @@ public class CampgroundOffer {
 
     /**
      * Re-parses both stored dates and rewrites them as MM-dd-yyyy joined by " - ", with the start
-     * date first. Both must parse, because format needs a Date.
+     * date first. A date that is missing or does not parse is left blank.
      */
     public String getOfferValidFrom() {
         SimpleDateFormat sdfDate = new SimpleDateFormat("MM-dd-yyyy");
-        String startDate = sdfDate.format(getStartDateAsDate());
-        String stopDate = sdfDate.format(getExpirationAsDate());
+        Date start = getStartDateAsDate();
+        Date stop = getExpirationAsDate();
+        String startDate = start == null ? "" : sdfDate.format(start);
+        String stopDate = stop == null ? "" : sdfDate.format(stop);
         return String.format(Locale.US, "%s - %s",startDate,stopDate);
     }
 

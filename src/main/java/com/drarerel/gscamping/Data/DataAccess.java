@@ -843,9 +843,8 @@ public class DataAccess {
 						updateAvailable = false;
 					}
 					else {
-						// The value must be a JSON boolean. If the key is absent, unboxing null
-						// throws, and the catch below ends the task with no update applied.
-						updateAvailable = (Boolean)updateMap.get(MyApplication.getApp().getString(R.string.update_available));
+						// The value must be a JSON boolean; an absent key counts as no update.
+						updateAvailable = Boolean.TRUE.equals(updateMap.get(MyApplication.getApp().getString(R.string.update_available)));
 						// update_type must spell an enum constant exactly, "update_file" or
 						// "full_db". Any other text makes valueOf throw into the catch below.
 						updateType = (updateAvailable) ? UpdateType.valueOf((String)updateMap.get("update_type")) : UpdateType.NONE;
@@ -1348,7 +1347,9 @@ public class DataAccess {
                 " and features.feature_group_id = ?";
 
         Cursor cursor = db.rawQuery(sqlQuery, new String[] {String.valueOf(c.getId()), featureGroupId});
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -1373,6 +1374,7 @@ public class DataAccess {
             cursor.moveToFirst();
 
            if(cursor.getCount() <= 0){
+               cursor.close();
                return null;
            }
             sp = new SpecialProperties();
@@ -1401,6 +1403,7 @@ public class DataAccess {
             sp.setSeparateSeasonalSection(cursor.getString(22));
             sp.setSeasonalRatesFromto(cursor.getString(23));
             sp.setSeasonalFromto(cursor.getString(24));
+            cursor.close();
             return sp;
         }
     }
@@ -1452,6 +1455,8 @@ public class DataAccess {
 			while (cursor.moveToNext()) {
 				int id = cursor.getInt(0);
 				Campground c = getCampgroundById(id);
+				// A favourite that a data update removed is skipped.
+				if (c == null) continue;
 				c.setPhotos(this.getCampgroundPhotosForCampground(c));
 				campgrounds.add(c);
 			}
@@ -1616,7 +1621,9 @@ public class DataAccess {
 						.getString(R.string.click_through_url));
 				adImg = cursor.getString(imgColumn);
 				adSite = cursor.getString(siteColumn);
+				cursor.close();
 			} else {
+				cursor.close();
 				return new String[] {};
 			}
 		}
@@ -2229,7 +2236,8 @@ public class DataAccess {
 
     
 	/**
-	 * Only offers whose expiration date is after now are returned. The match uses gseCampgroundId,
+	 * Only offers whose expiration date is after now, or that have no readable expiration date,
+	 * are returned. The match uses gseCampgroundId,
 	 * which getCampgrounds sets from the same column as id.
 	 */
 	public CampgroundOffer[] getOffersForCampground(Campground c) {
@@ -2273,7 +2281,8 @@ public class DataAccess {
 				offer.setOfferDetails(cursor.getString(6));
 				offer.setOfferCode(cursor.getString(7));
 				offer.setOfferName(cursor.getString(8));
-				if (offer.getExpirationAsDate().after(new Date())) {
+				Date expiration = offer.getExpirationAsDate();
+				if (expiration == null || expiration.after(new Date())) {
 					offers.add(offer);
 				}
 			}

@@ -4,25 +4,26 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.drarerel.gscamping.MyApplication;
 import com.drarerel.gscamping.R;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * One Integer list per data type, bound from the JSON fields named in the annotations below. A
- * field absent from the JSON stays null.
+ * field absent from the JSON stays an empty list.
  */
 public class ModelDelete
 {
     @JsonProperty("campground")
-    private List<Integer> _campground;
+    private List<Integer> _campground = new ArrayList<>();
     @JsonProperty("campground_photo")
-    private List<Integer> _campgroundPhoto;
+    private List<Integer> _campgroundPhoto = new ArrayList<>();
     @JsonProperty("front_of_line")
-    private List<Integer> _frontOfLine;
+    private List<Integer> _frontOfLine = new ArrayList<>();
     @JsonProperty("advertiser")
-    private List<Integer> _advertiser;
+    private List<Integer> _advertiser = new ArrayList<>();
     @JsonProperty("campground_offer")
-    private List<Integer> _campgroundOffer;
+    private List<Integer> _campgroundOffer = new ArrayList<>();
 
     public List<Integer> getCampground() {
         return _campground;
@@ -42,7 +43,7 @@ public class ModelDelete
 
     /**
      * Picks a list by comparing dataType with app string resources. Returns null for any other
-     * name. A list left null by the JSON makes the iterator() call throw.
+     * name.
      */
     public Iterator<Integer> iteratorFor(String dataType)
     {

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.drarerel.gscamping.MyApplication;
 import com.drarerel.gscamping.R;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -15,15 +16,15 @@ import java.util.Map;
 public class ModelUpdate
 {
     @JsonProperty("campground")
-    private List<Map<String, Object>> _campground;
+    private List<Map<String, Object>> _campground = new ArrayList<>();
     @JsonProperty("campground_photo")
-    private List<Map<String, Object>> _campgroundPhoto;
+    private List<Map<String, Object>> _campgroundPhoto = new ArrayList<>();
     @JsonProperty("front_of_line")
-    private List<Map<String, Object>> _frontOfLine;
+    private List<Map<String, Object>> _frontOfLine = new ArrayList<>();
     @JsonProperty("advertiser")
-    private List<Map<String, Object>> _advertiser;
+    private List<Map<String, Object>> _advertiser = new ArrayList<>();
     @JsonProperty("campground_offer")
-    private List<Map<String, Object>> _campgroundOffer;
+    private List<Map<String, Object>> _campgroundOffer = new ArrayList<>();
 
     public List<Map<String,Object>> getCampground() {
         return _campground;
@@ -43,7 +44,7 @@ public class ModelUpdate
 
     /**
      * Picks a list by comparing dataType with app string resources. Returns null for an unknown
-     * name. A list the JSON left null throws NullPointerException on iterator().
+     * name.
      */
     public Iterator<Map<String,Object>> iteratorFor(String dataType)
     {

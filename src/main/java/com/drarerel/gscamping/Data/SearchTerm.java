@@ -114,6 +114,7 @@ public class SearchTerm
                 this.stateTerm = isTripleTermState;
                 checkList.remove(0);
                 checkList.remove(0);
+                checkList.remove(0);
                 Collections.reverse(checkList);
                 return checkList;
             }

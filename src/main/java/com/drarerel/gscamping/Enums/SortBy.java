@@ -7,7 +7,6 @@ import com.drarerel.gscamping.Data.Campground;
 
 import java.util.Comparator;
 import java.util.Locale;
-import java.util.Random;
 
 /**
  * Each constant builds a Comparator for ordering Campgrounds; a negative result puts the first
@@ -128,7 +127,7 @@ public enum SortBy {
 
     /**
      * Returns -1 when only left is front-of-line and 1 when only right is, logging the one moved
-     * forward; neither flag set gives 0.
+     * forward; both or neither flag set gives 0.
      */
     private static int frontOfLineCondition(Campground left, Campground right) {
         if (left.getFrontOfLine() && !right.getFrontOfLine()) {
@@ -138,8 +137,8 @@ public enum SortBy {
             Log.d("SortBy",String.format(Locale.US, "%s Campground id = %s moved to front of line",right.getName(), right.getId()));
             return 1;
         } else if (left.getFrontOfLine() && right.getFrontOfLine()) {
-            // both are front of line: order them randomly
-            return new Random().nextBoolean() ? 1 : -1;
+            // both are front of line: the later conditions decide
+            return 0;
         } else {
             return 0;
         }

@@ -21,6 +21,7 @@ import com.drarerel.gscamping.Enums.FilterBy;
 import com.drarerel.gscamping.Enums.SortBy;
 import com.drarerel.gscamping.R;
 
+import java.util.EnumSet;
 import java.util.Set;
 
 /**
@@ -88,10 +89,10 @@ public class SearchFilterDialogFragment extends FullScreenDialogBase {
     /**
      * Both sets are the caller's own objects, not copies. Toggles add to and remove from them in
      * place, so they must be mutable, and the caller sees the changes even if the dialog is closed
-     * without submitting.
+     * without submitting. A dialog the framework re-creates starts with empty sets.
      */
-    private Set<FilterBy> filters;
-    private Set<ParkType> parkTypeSet;
+    private Set<FilterBy> filters = EnumSet.noneOf(FilterBy.class);
+    private Set<ParkType> parkTypeSet = EnumSet.noneOf(ParkType.class);
     /**
      * Defaults when the caller sets nothing: 50 miles, sorted by distance.
      */
@@ -111,8 +112,8 @@ public class SearchFilterDialogFragment extends FullScreenDialogBase {
     }
 
     /**
-     * A null filterBy leaves filters unset. onCreateView and the toggle handlers call methods on
-     * both sets, so they must be non-null by the time the view is built.
+     * A null filterBy keeps the empty filter set. onCreateView and the toggle handlers call methods
+     * on both sets, so parkType must not be null.
      */
     public static SearchFilterDialogFragment newInstance(Set<FilterBy> filterBy, Set<ParkType> parkType) {
         SearchFilterDialogFragment frag = new SearchFilterDialogFragment();

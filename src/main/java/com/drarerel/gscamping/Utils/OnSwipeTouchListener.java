@@ -102,8 +102,9 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
     }
 
     private boolean inRegion(MotionEvent event, View v) {
-        float x = event.getX();
-        float y = event.getY();
+        // Raw coordinates are on screen, as getLocationOnScreen is.
+        float x = event.getRawX();
+        float y = event.getRawY();
         int loc[] = new int[] {0,0};
         v.getLocationOnScreen(loc);
         // Strict comparisons, so a point exactly on an edge counts as outside.

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.drarerel.gscamping.Adapters.NameValueAdapter;
 import com.drarerel.gscamping.Adapters.SearchResultsAdapter;
 import com.drarerel.gscamping.Adapters.SectionsPagerAdapter;
 import com.drarerel.gscamping.Data.DataAccess;
@@ -27,11 +29,13 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -103,8 +107,9 @@ public class ParkDetailsTest {
     @Test
     public void contactMenuListsWhatTheParkHasAndStartsEach() {
         shadowOf((TelephonyManager) home.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
-        assertEquals(2, contactMenu(details(102)).getListView().getCount());
         ParkDetailsActivity d = details(101);
+        // a later details screen for another park leaves this one's menu as it was
+        assertEquals(2, contactMenu(details(102)).getListView().getCount());
         assertEquals(6, contactMenu(d).getListView().getCount());
 
         Intent web = pick(d, 0);
@@ -140,6 +145,12 @@ public class ParkDetailsTest {
         assertTrue(fav.isChecked());
         tap(fav);
         assertEquals(0, favourites().size());
+
+        // a favourite that a data update removed is left out
+        tap(details(102).findViewById(R.id.favorites_tb));
+        tap(details(101).findViewById(R.id.favorites_tb));
+        sql("DELETE FROM campgrounds WHERE id = ?", 102);
+        assertEquals(1, favourites().size());
     }
 
     @Test
@@ -153,6 +164,11 @@ public class ParkDetailsTest {
         OfferActivity o = Robolectric.buildActivity(OfferActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
         assertEquals("10% Off Weekly Stays|Save 10% on any stay of 7 nights or more.|Valid on all RV sites.|01-01-2020 - 12-31-2035|Spring Creek RV Resort",
                 text(o, R.id.grabber, R.id.description, R.id.offer_details, R.id.expiration, R.id.park_name));
+
+        // an offer without dates is shown with its dates blank
+        sql("INSERT INTO campground_offers (id, campground_id, grabber) VALUES (?, ?, ?)", 303, 102, "Free Firewood");
+        offer = (ViewGroup) ((ViewGroup) details(102).findViewById(R.id.offer_layout)).getChildAt(0);
+        assertEquals(List.of("Free Firewood", " - "), List.of(((TextView) offer.getChildAt(0)).getText().toString(), ((TextView) offer.getChildAt(2)).getText().toString()));
     }
 
     @Test
@@ -191,6 +207,20 @@ public class ParkDetailsTest {
                 "Pull-Thrus 20", "Pull-Thru Size 26x60", "Back-In Size 26x45", "Max Amps 30/50"), siteInfo(112));
         // not an advertiser: the site rows are hidden
         assertEquals(List.of("Spaces Available 60", "Max Amps 30"), siteInfo(102));
+
+        // a recycled row that showed a check mark shows the next row's value
+        ListView list = new ListView(home);
+        NameValueAdapter rows = new NameValueAdapter(home, R.layout.name_value_list_item,
+                new ArrayList<>(List.of(new BasicNameValuePair("Pets", "Yes"), new BasicNameValuePair("Max Amps", "30"))));
+        View row = rows.getView(1, rows.getView(0, null, list), list);
+        assertEquals(List.of("Max Amps", "30"), texts(row));
+        assertEquals(View.GONE, row.findViewById(R.id.siteInfoCheck).getVisibility());
+    }
+
+    private static void sql(String statement, Object... args) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("campgrounds.sqlite").getPath(), null, 0);
+        db.execSQL(statement, args);
+        db.close();
     }
 
     private List<String> siteInfo(int id) {

@@ -112,9 +112,9 @@ public class CampgroundsDatabaseHelper extends DataBaseHelper {
         if (myDataBase == null || !myDataBase.isOpen()) {
             myDataBase = getReadableDatabase();
         }
-        if (!myDataBase.isReadOnly()) {
+        if (myDataBase.isReadOnly()) {
             myDataBase.close();
-            myDataBase = getReadableDatabase();
+            myDataBase = getWritableDatabase();
         }
         // CREATE VIRTUAL TABLE fails if camps already exists, so the table is dropped first and
         // fully rebuilt.
@@ -127,6 +127,7 @@ public class CampgroundsDatabaseHelper extends DataBaseHelper {
         // Read only for the log line. simpleQueryForLong throws if the query returns no row.
         SQLiteStatement updateStatement = myDataBase.compileStatement(MyApplication.getApp().getString(R.string.select_version_from_data_version));
         Long newVersionNumber = updateStatement.simpleQueryForLong();
+        updateStatement.close();
 
         // Closed here; getDatabaseVersionNumber reopens it when needed.
         myDataBase.close();
@@ -221,6 +222,8 @@ public class CampgroundsDatabaseHelper extends DataBaseHelper {
             myDataBase = getReadableDatabase();
         }
         SQLiteStatement updateStatement = myDataBase.compileStatement(MyApplication.getApp().getString(R.string.select_version_from_data_version));
-        return updateStatement.simpleQueryForLong();
+        Long versionNumber = updateStatement.simpleQueryForLong();
+        updateStatement.close();
+        return versionNumber;
     }
 }

@@ -91,14 +91,15 @@ public abstract class DataBaseHelper extends SQLiteOpenHelper {
             this.getReadableDatabase(); // This creates the database
 
             // The getReadableDatabase call above creates an empty file at the target path, and
-            // copyDataBase then overwrites it with the asset. A copy failure is only reported to
-            // Crashlytics, so the caller gets no exception and the empty database stays.
+            // copyDataBase then overwrites it with the asset. A copy failure is reported to
+            // Crashlytics and the file is removed, so the next open copies again.
             try {
                 Log.d(TAG, "Attempting to copy database");
                 copyDataBase();
 
             } catch (IOException e) {
                 Crashlytics.logException(e);
+                new File(DB_PATH + DB_NAME).delete();
 
             }
         }
