@@ -56,15 +56,15 @@ public class CampgroundOffer {
     }
 
     /**
-     * Returns null when the text does not match yyyy-MM-dd. A new formatter is made on each call
-     * because SimpleDateFormat instances are not thread-safe.
+     * Returns null when the text is missing or does not match yyyy-MM-dd. A new formatter is made
+     * on each call because SimpleDateFormat instances are not thread-safe.
      */
     @Nullable
     private Date getFormattedDate(String expiration) {
+        if (expiration == null) return null;
         // Uses the device's default locale and time zone, so the parsed Date is midnight local
         // time.
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
-        if (expiration == null) return null;
         try {
             return sdfDate.parse(expiration);
         } catch (ParseException e) {
