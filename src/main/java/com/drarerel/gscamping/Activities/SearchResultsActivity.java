@@ -659,7 +659,7 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 				}
 				// More than 100 results are not shown; the cached list is kept. A toast asks the
 				// user to zoom in and _tooFar records the state.
-				if (campgrounds.size() > 100) {
+				if (campgrounds.size() > DataAccess.MAX_RESULTS) {
                     Toast.makeText(ctx, getString(R.string.toast_please_zoom),Toast.LENGTH_SHORT).show();
 					campgrounds = new ArrayList<>();
 					_tooFar = true;

@@ -342,7 +342,7 @@ public class Campground {
         } else {
             // Text with no digits gives a rating of 0. The original text is still kept in
             // _RestroomRatingString.
-            _restroomRating = (float) 0;
+            _restroomRating = 0f;
             _RestroomRatingString = restroomRating;
         }
     }

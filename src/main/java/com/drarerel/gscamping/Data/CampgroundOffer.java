@@ -52,7 +52,7 @@ public class CampgroundOffer {
     }
 
     public Date getExpirationAsDate() {
-        return getFormattedDate(getExpiration());
+        return parseDate(getExpiration());
     }
 
     /**
@@ -60,20 +60,20 @@ public class CampgroundOffer {
      * on each call because SimpleDateFormat instances are not thread-safe.
      */
     @Nullable
-    private Date getFormattedDate(String expiration) {
-        if (expiration == null) return null;
+    private Date parseDate(String dateText) {
+        if (dateText == null) return null;
         // Uses the device's default locale and time zone, so the parsed Date is midnight local
         // time.
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            return sdfDate.parse(expiration);
+            return sdfDate.parse(dateText);
         } catch (ParseException e) {
             return null;
         }
     }
 
     public Date getStartDateAsDate() {
-        return getFormattedDate(_startDate);
+        return parseDate(_startDate);
     }
 
     /**

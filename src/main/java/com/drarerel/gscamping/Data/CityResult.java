@@ -64,7 +64,7 @@ public class CityResult implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(_city);
         parcel.writeString(_state);
         parcel.writeDouble(_latitude);

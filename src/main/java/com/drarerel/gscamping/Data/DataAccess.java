@@ -135,13 +135,12 @@ public class DataAccess {
 	 * used instead.
 	 */
 	private void open(String name){
-        Context context = _context;
         switch (name){
             case "db":
                 Log.d(MyApplication.getApp().getString(R.string.log_data_access), MyApplication.getApp().getString(R.string.debug_begin_db));
 
                 if(helper == null){
-                    helper = new CampgroundsDatabaseHelper(context, MyApplication.getApp().getString(R.string.db_helper_sqlite));
+                    helper = new CampgroundsDatabaseHelper(_context, MyApplication.getApp().getString(R.string.db_helper_sqlite));
                 }
 
                 // A failed createDataBase is only printed. openDatabase still runs and throws if
@@ -178,7 +177,7 @@ public class DataAccess {
             case "geoDb":
                 Log.d(MyApplication.getApp().getString(R.string.log_data_access), MyApplication.getApp().getString(R.string.debug_begin_geo_db));
                 if(geoHelper == null){
-                    geoHelper = new GeoDatabaseHelper(context, MyApplication.getApp().getString(R.string.geo_db_helper_sqlite));
+                    geoHelper = new GeoDatabaseHelper(_context, MyApplication.getApp().getString(R.string.geo_db_helper_sqlite));
                 }
                 try {
                     geoHelper.createDataBase();
@@ -193,7 +192,7 @@ public class DataAccess {
             case "userDb":
                 Log.d(MyApplication.getApp().getString(R.string.log_data_access), MyApplication.getApp().getString(R.string.debug_begin_user_db));
                 if(userHelper == null){
-                    userHelper = new UserDatabaseHelper(context, MyApplication.getApp().getString(R.string.user_db_helper_sqlite));
+                    userHelper = new UserDatabaseHelper(_context, MyApplication.getApp().getString(R.string.user_db_helper_sqlite));
                 }
                 try {
                     userHelper.createDataBase();
@@ -862,7 +861,7 @@ public class DataAccess {
                                 String.format("Update Type: %s", updateType.toString()));
                         // The update_file path writes through this helper. The full_db path uses
                         // it only to delete the temp file on failure.
-                        CampgroundsDatabaseHelper helperTemp = new CampgroundsDatabaseHelper( _context, "temp_database.sqlite");
+                        CampgroundsDatabaseHelper helperTemp = new CampgroundsDatabaseHelper( _context, MyApplication.getApp().getString(R.string.temp_db_sqlite));
                         switch (updateType){
                             case update_file:
                                 try {
@@ -943,7 +942,7 @@ public class DataAccess {
 							.valueOf(this.endTime));
 					// For example, 90,000 ms between begin and end gives 1.5 minutes.
 					parameters.put(MyApplication.getApp()
-							.getString(R.string.total_minutes), ((double) (endTime - beginTime) / 1000.0 / 60.0));
+							.getString(R.string.total_minutes), ((endTime - beginTime) / 1000.0 / 60.0));
 					Analytics
 							.getInstance()
 							.logEventWithParameters(
@@ -1211,7 +1210,7 @@ public class DataAccess {
 						.getString(R.string.string_international_latitude_and_longitude),
 				NEcornerLat, SWcornerLat, NEcornerLong, SWcornerLong);
 		Log.d(MyApplication.getApp().getString(R.string.log_crash), whereClause);
-		results = getCampgroundsWhere(whereClause, criteria, userLatLng, 100);
+		results = getCampgroundsWhere(whereClause, criteria, userLatLng, MAX_RESULTS);
 
 		for (int i = 0; i != results.size(); i++) {
 			Campground campground = results.get(i);
@@ -1271,7 +1270,7 @@ public class DataAccess {
 						.getString(R.string.string_international_latitude_and_longitude),
 				NEcornerLat, SWcornerLat, NEcornerLong, SWcornerLong);
 		Log.d(MyApplication.getApp().getString(R.string.log_crash), whereClause);
-		results = getCampgroundsWhere(whereClause, criteria, centerLatLng, 100);
+		results = getCampgroundsWhere(whereClause, criteria, centerLatLng, MAX_RESULTS);
 
 		for (int i = 0; i != results.size(); i++) {
 			Campground campground = results.get(i);
@@ -1367,8 +1366,6 @@ public class DataAccess {
             String[] columns = _context
                     .getResources()
                     .getStringArray(R.array.special_properties_columns);
-
-            ArrayList<Campground> list = new ArrayList<Campground>();
 
             Cursor cursor = db.query(false, "special_properties", columns, where, null, null, null, null, "1");
             cursor.moveToFirst();

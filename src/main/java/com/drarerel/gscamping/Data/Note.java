@@ -27,15 +27,15 @@ public class Note implements Parcelable{
     /**
      * Only the id is set here; text and timestamp stay null.
      */
-    public Note(Integer Id)
+    public Note(Integer id)
     {
-        this._id = Id;
+        this._id = id;
     }
 
-    public Note(String Text, Date Date)
+    public Note(String text, Date date)
     {
-        this._text = Text;
-        this._timestamp = Date;
+        this._text = text;
+        this._timestamp = date;
     }
 
     public String getText() {

@@ -52,24 +52,24 @@ public class SearchCriteria
     @Override
     public String toString()
     {
-        int i = 0;
-        int j = 0;
-        int k = 0;
+        int sortByHash = 0;
+        int filterByHash = 0;
+        int viewOnlyHash = 0;
 
         if (_sortBy != null)
         {
-            i = _sortBy.hashCode();
+            sortByHash = _sortBy.hashCode();
         }
         if (_filterBy != null)
         {
-            j = _filterBy.hashCode();
+            filterByHash = _filterBy.hashCode();
         }
         if (_viewOnly != null)
         {
-            k = _viewOnly.hashCode();
+            viewOnlyHash = _viewOnly.hashCode();
         }
 
-        return super.toString() + i + j + k;
+        return super.toString() + sortByHash + filterByHash + viewOnlyHash;
     }
 
     private SortBy _sortBy;

@@ -50,12 +50,10 @@ public class SearchTerm
         searchTerms = searchTerms.replace(",", " ");
         if(isCityStateSearch)
         {
-            String resultString = createAltCityNameString(searchTerms);
-            searchTerms = resultString;
+            searchTerms = createAltCityNameString(searchTerms);
         }
         // An empty term splits into one empty string, not an empty array.
         String[] terms = searchTerms.split("\\s+");
-        List<String> results = Lists.newArrayList(terms);
         if(isCityStateSearch)
         {
             // This call may set stateTerm as a side effect and returns only the words left for the
@@ -108,10 +106,10 @@ public class SearchTerm
                 return theWords;
             }
             // Three-word state names are checked before any two-word or one-word match.
-            String isTripleTermState = tripleEdgeCase(terms);
-            if(!isTripleTermState.isEmpty())
+            String tripleWordState = tripleEdgeCase(terms);
+            if(!tripleWordState.isEmpty())
             {
-                this.stateTerm = isTripleTermState;
+                this.stateTerm = tripleWordState;
                 checkList.remove(0);
                 checkList.remove(0);
                 checkList.remove(0);
@@ -260,30 +258,30 @@ public class SearchTerm
         ArrayList<String> items = new ArrayList<>(Arrays.asList(term.split(" ")));
         StringBuilder sb = new StringBuilder();
 
-        for(String string : items)
+        for(String word : items)
         {
             // Each word is compared case-insensitively with the string resources, and a match is
             // replaced by the full word.
-            if(string.equalsIgnoreCase(MyApplication.getApp().getString(R.string.sanitize_string_for_fort_ft_period)))
+            if(word.equalsIgnoreCase(MyApplication.getApp().getString(R.string.sanitize_string_for_fort_ft_period)))
             {
                 sb.append(MyApplication.getApp().getString(R.string.sanitize_string_for_fort_fort)).append(" ");
             }
-            else if(string.equalsIgnoreCase(MyApplication.getApp().getString(R.string.sanitize_string_for_fort_ft)))
+            else if(word.equalsIgnoreCase(MyApplication.getApp().getString(R.string.sanitize_string_for_fort_ft)))
             {
                 sb.append(MyApplication.getApp().getString(R.string.sanitize_string_for_fort_fort)).append(" ");
             }
-            else if(string.equalsIgnoreCase(MyApplication.getApp().getString(R.string.sanitize_string_for_saint_st_period)))
+            else if(word.equalsIgnoreCase(MyApplication.getApp().getString(R.string.sanitize_string_for_saint_st_period)))
             {
                 sb.append(MyApplication.getApp().getString(R.string.sanitize_string_for_saint_saint)).append(" ");
             }
-            else if(string.equalsIgnoreCase(MyApplication.getApp().getString(R.string.sanitize_string_for_saint_st)))
+            else if(word.equalsIgnoreCase(MyApplication.getApp().getString(R.string.sanitize_string_for_saint_st)))
             {
                 sb.append(MyApplication.getApp().getString(R.string.sanitize_string_for_saint_saint)).append(" ");
             }
 
             else
             {
-                sb.append(string).append(" ");
+                sb.append(word).append(" ");
             }
         }
 

@@ -16,7 +16,7 @@ public enum SortBy {
 
     FEATURED {
         @Override
-        public Comparator<Campground> getComparator(final Location local) {
+        public Comparator<Campground> getComparator(final Location location) {
             return new Comparator<Campground>() {
                 @Override
                 public int compare(Campground c, Campground another) {
@@ -24,19 +24,19 @@ public enum SortBy {
                     if (frontOfLineCondition(c, another) != 0) return frontOfLineCondition(c, another);
                     int fResult = featuredCondition(c, another);
                     if (fResult != 0) return fResult;
-                    return distanceCondition(c, another, local);
+                    return distanceCondition(c, another, location);
                 }
             };
         }
     },
     DISTANCE {
         @Override
-        public Comparator<Campground> getComparator(final Location local) {
+        public Comparator<Campground> getComparator(final Location location) {
             return new Comparator<Campground>() {
                 @Override
                 public int compare(Campground c, Campground another) {
                     // Nearest first; equal distances fall back to sort order.
-                    int dResult = distanceCondition(c, another, local);
+                    int dResult = distanceCondition(c, another, location);
                     if (dResult != 0) return dResult;
                     return featuredCondition(c, another);
                 }
@@ -45,7 +45,7 @@ public enum SortBy {
     },
     RATING {
         @Override
-        public Comparator<Campground> getComparator(final Location local) {
+        public Comparator<Campground> getComparator(final Location location) {
             return new Comparator<Campground>() {
                 @Override
                 public int compare(Campground c, Campground another) {
@@ -53,14 +53,14 @@ public enum SortBy {
                     int rResult = ratingCondition(c, another);
                     if (rResult != 0) return rResult;
                     if (starRatingCondition(c, another) != 0) return starRatingCondition(c, another);
-                    return distanceCondition(c, another, local);
+                    return distanceCondition(c, another, location);
                 }
             };
         }
     },
     OFFERS {
         @Override
-        public Comparator<Campground> getComparator(final Location local) {
+        public Comparator<Campground> getComparator(final Location location) {
             return new Comparator<Campground>() {
                 @Override
                 public int compare(Campground c, Campground another) {
@@ -70,7 +70,7 @@ public enum SortBy {
                     int oResult = offersCondition(c, another);
                     if (oResult != 0) return oResult;
                     if (featuredCondition(c, another) != 0) return featuredCondition(c, another);
-                    return distanceCondition(c, another, local);
+                    return distanceCondition(c, another, location);
                 }
             };
         }
@@ -149,5 +149,5 @@ public enum SortBy {
         return c.getSortOrder() - another.getSortOrder();
     }
 
-    public abstract Comparator<Campground> getComparator(Location local);
+    public abstract Comparator<Campground> getComparator(Location location);
 }

@@ -41,7 +41,7 @@ public class CampgroundSuggestionItem implements Item
         // The recycled row is rebound when the list supplies one; a new row is inflated only when
         // convertView is null.
         if (convertView == null)
-            view = (View) inflater.inflate(R.layout.simple_list_item_1, parent, false);
+            view = inflater.inflate(R.layout.simple_list_item_1, parent, false);
         else
             view = convertView;
 

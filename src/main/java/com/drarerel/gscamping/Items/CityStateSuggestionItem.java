@@ -36,7 +36,7 @@ public class CityStateSuggestionItem implements Item
         View view;
 
         if (convertView == null)
-            view = (View) inflater.inflate(R.layout.simple_list_item_1, parent, false);
+            view = inflater.inflate(R.layout.simple_list_item_1, parent, false);
         else
             view = convertView;
 

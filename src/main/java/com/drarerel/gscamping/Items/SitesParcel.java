@@ -38,8 +38,8 @@ public class SitesParcel implements Parcelable {
         }
 
         @Override
-        public SitesParcel[] newArray(int i) {
-            return new SitesParcel[i];
+        public SitesParcel[] newArray(int size) {
+            return new SitesParcel[size];
         }
     };
     private int fullHookups;
@@ -359,7 +359,7 @@ public class SitesParcel implements Parcelable {
      * Write order must match the Parcel constructor field for field.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.totalSpaces);
         parcel.writeInt(this.overNightSpaces);
         parcel.writeInt(this.countPullThrus);

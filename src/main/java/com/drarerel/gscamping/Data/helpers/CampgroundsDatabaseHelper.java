@@ -48,8 +48,8 @@ public class CampgroundsDatabaseHelper extends DataBaseHelper {
     private SharedPreferences prefs;
     private PackageInfo pInfo;
 
-    public CampgroundsDatabaseHelper(Context context, String version_file_name) {
-        super(context, version_file_name);
+    public CampgroundsDatabaseHelper(Context context, String db_name) {
+        super(context, db_name);
         prefs = myContext.getSharedPreferences(myContext.getString(R.string.dbHelper_shared_prefs_key), Context.MODE_PRIVATE);
         try {
             pInfo = myContext.getPackageManager().getPackageInfo(myContext.getPackageName(), 0);
@@ -58,8 +58,8 @@ public class CampgroundsDatabaseHelper extends DataBaseHelper {
         }
     }
 
-    public CampgroundsDatabaseHelper(Context context, String version_file_name, String database_name) {
-        super(context, version_file_name, database_name);
+    public CampgroundsDatabaseHelper(Context context, String db_name, String db_path) {
+        super(context, db_name, db_path);
         prefs = myContext.getSharedPreferences(myContext.getString(R.string.dbHelper_shared_prefs_key), Context.MODE_PRIVATE);
         try {
             pInfo = myContext.getPackageManager().getPackageInfo(myContext.getPackageName(), 0);
@@ -125,9 +125,9 @@ public class CampgroundsDatabaseHelper extends DataBaseHelper {
         myDataBase.execSQL(CAMPS_INDEX_NAME);
 
         // Read only for the log line. simpleQueryForLong throws if the query returns no row.
-        SQLiteStatement updateStatement = myDataBase.compileStatement(MyApplication.getApp().getString(R.string.select_version_from_data_version));
-        Long newVersionNumber = updateStatement.simpleQueryForLong();
-        updateStatement.close();
+        SQLiteStatement versionStatement = myDataBase.compileStatement(MyApplication.getApp().getString(R.string.select_version_from_data_version));
+        Long newVersionNumber = versionStatement.simpleQueryForLong();
+        versionStatement.close();
 
         // Closed here; getDatabaseVersionNumber reopens it when needed.
         myDataBase.close();
@@ -137,12 +137,12 @@ public class CampgroundsDatabaseHelper extends DataBaseHelper {
     /**
      * Same rebuild on a database supplied by the caller, which this method does not close.
      */
-    public void createFtsTable(SQLiteDatabase myDataBase) {
-        dropIfExists(myDataBase);
+    public void createFtsTable(SQLiteDatabase database) {
+        dropIfExists(database);
         Log.d(TAG, getDatabaseName());
-        myDataBase.execSQL(FTS_CREATE_TABLE);
-        myDataBase.execSQL(FTS_INSERT_DATA);
-        myDataBase.execSQL(CAMPS_INDEX_NAME);
+        database.execSQL(FTS_CREATE_TABLE);
+        database.execSQL(FTS_INSERT_DATA);
+        database.execSQL(CAMPS_INDEX_NAME);
     }
 
     public void dropIfExists(SQLiteDatabase db) {
@@ -221,9 +221,9 @@ public class CampgroundsDatabaseHelper extends DataBaseHelper {
         if (myDataBase == null || !myDataBase.isOpen()) {
             myDataBase = getReadableDatabase();
         }
-        SQLiteStatement updateStatement = myDataBase.compileStatement(MyApplication.getApp().getString(R.string.select_version_from_data_version));
-        Long versionNumber = updateStatement.simpleQueryForLong();
-        updateStatement.close();
+        SQLiteStatement versionStatement = myDataBase.compileStatement(MyApplication.getApp().getString(R.string.select_version_from_data_version));
+        Long versionNumber = versionStatement.simpleQueryForLong();
+        versionStatement.close();
         return versionNumber;
     }
 }

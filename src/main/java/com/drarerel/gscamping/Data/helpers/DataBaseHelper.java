@@ -46,7 +46,6 @@ public abstract class DataBaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        //stub code
     }
 
     /**
@@ -209,7 +208,7 @@ public abstract class DataBaseHelper extends SQLiteOpenHelper {
         //Open your local db as the input stream
         InputStream myInput = myContext.getAssets().open(fileName);
 
-        Log.d(MyApplication.getApp().getString(R.string.log_database_helper), MyApplication.getApp().getString(R.string.debug_two));
+        Log.d(TAG, MyApplication.getApp().getString(R.string.debug_two));
 
         // Path to the just created empty db
         String outFileName = DB_PATH + DB_NAME;
@@ -218,7 +217,7 @@ public abstract class DataBaseHelper extends SQLiteOpenHelper {
         OutputStream myOutput = new FileOutputStream(outFileName);
 
 
-        Log.d(MyApplication.getApp().getString(R.string.log_database_helper), MyApplication.getApp().getString(R.string.debug_three));
+        Log.d(TAG, MyApplication.getApp().getString(R.string.debug_three));
         //transfer bytes from the inputfile to the outputfile
 
         streamFile(myInput, myOutput);

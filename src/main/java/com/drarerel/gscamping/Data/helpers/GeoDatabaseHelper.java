@@ -109,7 +109,7 @@ public class GeoDatabaseHelper extends DataBaseHelper {
     }
 
     public void dropIfExists(SQLiteDatabase database){
-        database.execSQL("DROP TABLE IF EXISTS geo");
+        database.execSQL("DROP TABLE IF EXISTS " + FTS_TABLE_NAME);
     }
 
     public boolean needToUpdateBundle() throws PackageManager.NameNotFoundException {
