@@ -12,11 +12,11 @@ public enum LeftNavItem {
     FACEBOOK("Facebook", android.R.drawable.ic_menu_share),
     UPDATE("Update", android.R.drawable.ic_popup_sync);
 
-    public final String lable;
+    public final String label;
     public final int drawable;
 
-    LeftNavItem(String lable, int drawable) {
-        this.lable = lable;
+    LeftNavItem(String label, int drawable) {
+        this.label = label;
         this.drawable = drawable;
     }
 }

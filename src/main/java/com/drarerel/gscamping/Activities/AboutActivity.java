@@ -85,13 +85,13 @@ public class AboutActivity extends BaseSlidingMenuActivity {
         };
         // A mutable copy backs the adapter so row 8's text can be swapped while names keeps the
         // original label for comparing and restoring.
-        final ArrayList<String> al = new ArrayList<>();
+        final ArrayList<String> shownNames = new ArrayList<>();
 
         for (String name : names) {
-            al.add(name);
+            shownNames.add(name);
         }
 
-        final ArrayAdapter arrayAdapter = new ArrayAdapter<>(this, R.layout.about_list_item, al);
+        final ArrayAdapter arrayAdapter = new ArrayAdapter<>(this, R.layout.about_list_item, shownNames);
 
         lvAbout.setAdapter(arrayAdapter);
 
@@ -105,7 +105,7 @@ public class AboutActivity extends BaseSlidingMenuActivity {
                     String newvalue;
                     // If the row still shows its original label, switch to the date; otherwise
                     // restore the label.
-                    if (names[8].equals(al.get(8))) {
+                    if (names[8].equals(shownNames.get(8))) {
                         // get the formatted date for the current database version
                         SimpleDateFormat ft =  new SimpleDateFormat(getString(R.string.simple_date_format));
                         // Converts seconds to milliseconds, e.g. 1500000000 becomes 1500000000000.
@@ -115,7 +115,7 @@ public class AboutActivity extends BaseSlidingMenuActivity {
                     } else {
                         newvalue = names[8];
                     }
-                    al.set(8, newvalue);
+                    shownNames.set(8, newvalue);
                     arrayAdapter.notifyDataSetChanged();
                 }
                 // Returning true consumes every long press, so a click is not also delivered for
@@ -174,12 +174,12 @@ public class AboutActivity extends BaseSlidingMenuActivity {
                 else if (i == 9) { //rate us
                     // rate this app on the store
                     Uri ratingUri = Uri.parse(getString(R.string.ratings_prepend_url) + getPackageName());
-                    Intent randomIntent = new Intent(Intent.ACTION_VIEW, ratingUri);
+                    Intent rateIntent = new Intent(Intent.ACTION_VIEW, ratingUri);
                     Log.d(getString(R.string.ratings_about_activity), getString(R.string.ratings_debug) + ratingUri);
                     // If no app can open the rating link, the exception is swallowed and the tap
                     // does nothing.
                     try {
-                        startActivity(randomIntent);
+                        startActivity(rateIntent);
                     } catch (ActivityNotFoundException e) {
                     }
                 }

@@ -100,10 +100,10 @@ public class AllNotesActivity extends BaseActivity {
             }
 
             @Override
-            protected void onPostExecute(List<ParkNotesContainer> camps){
+            protected void onPostExecute(List<ParkNotesContainer> parkNotes){
                 // An empty result shows the no-notes image; the list is still rebuilt, with no
                 // groups.
-                if (camps.size() > 0) {
+                if (parkNotes.size() > 0) {
                     imgNoNotes.setVisibility(View.GONE);
                 }
                 else {
@@ -112,7 +112,7 @@ public class AllNotesActivity extends BaseActivity {
 
                 // group the parks by state
                 ListMultimap<String, ParkNotesContainer> multimap =
-                        Multimaps.index(camps, new Function<ParkNotesContainer, String>() {
+                        Multimaps.index(parkNotes, new Function<ParkNotesContainer, String>() {
                             @Override
                             public String apply(ParkNotesContainer input) {
                                 return input.getState();

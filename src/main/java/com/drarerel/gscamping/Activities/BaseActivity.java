@@ -124,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .setMessage(getString(R.string.dialog_message_location_services))
                 .setPositiveButton(getString(R.string.dialog_button_ok), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }
                 })

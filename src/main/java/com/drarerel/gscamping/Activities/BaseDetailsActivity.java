@@ -17,14 +17,14 @@ public abstract class BaseDetailsActivity extends BaseActivity {
     /**
      * filters parkfeatures based on the featureName
      */
-    protected List<ParkFeature> filterParkFeatureListByFeatureName(final String[] featureNames, Campground ca) {
+    protected List<ParkFeature> filterParkFeatureListByFeatureName(final String[] featureNames, Campground campground) {
         // Keeps features whose name is in featureNames, in their original order; copying makes the
         // result independent of the filter view.
-        return Lists.newArrayList(Collections2.filter(ca.getParkFeatures(), new Predicate<ParkFeature>() {
+        return Lists.newArrayList(Collections2.filter(campground.getParkFeatures(), new Predicate<ParkFeature>() {
             @Override
             public boolean apply(ParkFeature pf) {
-                for (String tmp : featureNames) {
-                    if (tmp.equals(pf.getFeatureName())) {
+                for (String featureName : featureNames) {
+                    if (featureName.equals(pf.getFeatureName())) {
                         return true;
                     }
                 }
@@ -42,8 +42,8 @@ public abstract class BaseDetailsActivity extends BaseActivity {
         return Lists.newArrayList(Collections2.filter(campFeatures, new Predicate<ParkFeature>() {
             @Override
             public boolean apply(ParkFeature pf) {
-                for (String tmp : featureNames) {
-                    if (tmp.equals(pf.getFeatureName())) {
+                for (String featureName : featureNames) {
+                    if (featureName.equals(pf.getFeatureName())) {
                         return false;
                     }
                 }
@@ -52,9 +52,9 @@ public abstract class BaseDetailsActivity extends BaseActivity {
         }));
     }
 
-    protected List<ParkFeature> findFeaturesByGroup(int groupId, Campground ca) {
+    protected List<ParkFeature> findFeaturesByGroup(int groupId, Campground campground) {
         List<ParkFeature> features = new ArrayList<>();
-        for (ParkFeature cf : ca.getParkFeatures()) {
+        for (ParkFeature cf : campground.getParkFeatures()) {
             if (cf.getFeatureGroupId() == groupId){
                 features.add(cf);
             }
@@ -66,9 +66,9 @@ public abstract class BaseDetailsActivity extends BaseActivity {
      * Collects at most max features of the group; max 0 returns none, and a negative max never
      * equals size, so there is no cap.
      */
-    protected List<ParkFeature> findFeaturesByGroup(int groupId, Campground ca, int max) {
+    protected List<ParkFeature> findFeaturesByGroup(int groupId, Campground campground, int max) {
         List<ParkFeature> features = new ArrayList<>();
-        for (ParkFeature cf : ca.getParkFeatures()) {
+        for (ParkFeature cf : campground.getParkFeatures()) {
             // stop adding once max features have been collected.
             if (cf.getFeatureGroupId() == groupId && features.size() != max)
                 features.add(cf);

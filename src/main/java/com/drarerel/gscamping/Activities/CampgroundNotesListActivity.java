@@ -67,7 +67,7 @@ public class CampgroundNotesListActivity extends BaseActivity
         ButterKnife.bind(this);
 
         //Grab the container that has all of the notes for the given campground
-        notesContainer = (ParkNotesContainer) getIntent().getParcelableExtra(getString(R.string.notes_container));
+        notesContainer = getIntent().getParcelableExtra(getString(R.string.notes_container));
         // ctx must be set before initNotes, because the adapter's inflater field calls
         // ctx.getSystemService when the adapter is built. Both init steps also need notesContainer
         // from the intent.
@@ -81,7 +81,7 @@ public class CampgroundNotesListActivity extends BaseActivity
      */
     private void initNotes()
     {
-        // The adapter keeps this same list object, and updateDate refills it in place.
+        // The adapter keeps this same list object, and updateData refills it in place.
         adapter = new CampgroundNotesAdapter(this, R.layout.campground_note_list_item, notesContainer.getNotes());
         campgroundNotesLv.setAdapter(adapter);
     }
@@ -95,7 +95,7 @@ public class CampgroundNotesListActivity extends BaseActivity
         // Reloads by campground id so that notes added or edited in NoteActivity appear on return.
         Campground c = access.getCampgroundById(notesContainer.getCampgroundId());
         notesContainer = access.getNotesForCampground(c);
-        adapter.updateDate(notesContainer.getNotes());
+        adapter.updateData(notesContainer.getNotes());
     }
 
     /**
@@ -197,7 +197,7 @@ public class CampgroundNotesListActivity extends BaseActivity
         /**
          * Reset the notes dataset with new notes
          */
-        public void updateDate(List<Note> notes)
+        public void updateData(List<Note> notes)
         {
             // The argument must be a different list from the one held here. Passing the same list
             // would empty it before the copy.

@@ -82,7 +82,7 @@ public class MainActivity extends BaseSlidingMenuActivity {
 
         // Location tracking starts only if the fine-location permission is accepted. A denial
         // leaves tracking off and does nothing else.
-        starLocationTracking();
+        startLocationTracking();
         NewRelic.withApplicationToken(this.getString(R.string.new_relic_application_token)).start(this.getApplication());
 
         LinearLayout whereDoYouWantToGoLayout = (LinearLayout) findViewById(R.id.whereDoYouWantToGoLayout);
@@ -143,16 +143,16 @@ public class MainActivity extends BaseSlidingMenuActivity {
     /**
      * Uses the singleton LocationKit, started with this activity, from the permission callback.
      */
-    private void starLocationTracking(){
+    private void startLocationTracking(){
         final Activity activity = this;
         RuntimePermission.askPermission(this, Manifest.permission.ACCESS_FINE_LOCATION).ask(new PermissionListener() {
             @Override
-            public void onAccepted(RuntimePermission runtimePermission, List<String> list) {
+            public void onAccepted(RuntimePermission runtimePermission, List<String> accepted) {
                 LocationKit.INSTANCE.start(activity);
             }
 
             @Override
-            public void onDenied(RuntimePermission runtimePermission, List<String> list, List<String> list1) {
+            public void onDenied(RuntimePermission runtimePermission, List<String> denied, List<String> foreverDenied) {
 
             }
         });
@@ -204,13 +204,13 @@ public class MainActivity extends BaseSlidingMenuActivity {
         switch (item.getItemId()) {
             case (R.id.menu_search):
                 analyticsInstance.logEvent(Category.Navigation, Action.CLICK, "Search Button");
-                Intent i1 = new Intent(this.getBaseContext(), SearchActivity.class);
-                startActivity(i1);
+                Intent searchIntent = new Intent(this.getBaseContext(), SearchActivity.class);
+                startActivity(searchIntent);
                 break;
             case (R.id.menu_favorites):
                 analyticsInstance.logEvent(Category.Navigation, Action.CLICK, "Favorites Button");
-                Intent i2 = new Intent(this.getBaseContext(), FavoritesActivity.class);
-                startActivity(i2);
+                Intent favoritesIntent = new Intent(this.getBaseContext(), FavoritesActivity.class);
+                startActivity(favoritesIntent);
                 break;
             // The home/up button opens or closes the sliding menu instead of navigating up.
             case android.R.id.home:

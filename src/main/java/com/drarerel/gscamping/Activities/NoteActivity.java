@@ -206,11 +206,11 @@ public class NoteActivity extends BaseActivity {
     private List<PagerItem> createPages() {
         List<PagerItem> items = new ArrayList<PagerItem>();
         for (Note n : notesContainer.getNotes()) {
-            NoteFragment f = NoteFragment.newInstance(n.getId(), n.getText(), DateUtils.dateAsString(n.getTimestamp()));
+            NoteFragment fragment = NoteFragment.newInstance(n.getId(), n.getText(), DateUtils.dateAsString(n.getTimestamp()));
 
-            PagerItem i = new PagerItem(n.getTimestamp().toString(), f);
+            PagerItem page = new PagerItem(n.getTimestamp().toString(), fragment);
 
-            items.add(i);
+            items.add(page);
 
         }
         return items;
@@ -282,11 +282,11 @@ public class NoteActivity extends BaseActivity {
         analyticsInstance.logEvent(Category.Note, Action.ADD, "Add",
                 notesContainer.getCampgroundId());
 
-        NoteFragment f1 = NoteFragment.newInstance(n.getId(), n.getText(), DateUtils.dateAsString(n.getTimestamp()));
-        PagerItem i1 = new PagerItem(n.getTimestamp().toString(), f1);
+        NoteFragment fragment = NoteFragment.newInstance(n.getId(), n.getText(), DateUtils.dateAsString(n.getTimestamp()));
+        PagerItem page = new PagerItem(n.getTimestamp().toString(), fragment);
         // The page and the list entry are appended together to keep page index and list index
         // aligned.
-        adapter.addItem(i1);
+        adapter.addItem(page);
 
         List<Note> notes = notesContainer.getNotes();
         notes.add(n);

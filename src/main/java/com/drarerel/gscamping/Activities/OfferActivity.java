@@ -53,7 +53,7 @@ public class OfferActivity extends BaseActivity {
             Log.d(getString(R.string.log_offer_activity), getString(R.string.debug_offer_activity) + id + getString(R.string.log_offer_id) + offerId);
 
             CampgroundOffer offer = _dao.getOfferById(offerId);
-            Campground ground = _dao.getCampgroundById(id);
+            Campground campground = _dao.getCampgroundById(id);
 
             // When no offer matches offerId, the views keep their layout defaults.
             if (offer != null) {
@@ -68,8 +68,8 @@ public class OfferActivity extends BaseActivity {
                 offerGrabberField.setText(offer.getOfferGrabber());
 
                 descriptionField.setText(offer.getDetails());
-                parkName.setText(ground.getName());
-                phoneField.setText(ground.getPhone());
+                parkName.setText(campground.getName());
+                phoneField.setText(campground.getPhone());
 
                 if (offer.getOfferDetails() != null) {
                     offerDetailField.setText(offer.getOfferDetails());
@@ -78,13 +78,13 @@ public class OfferActivity extends BaseActivity {
                     findViewById(R.id.row5).setVisibility(View.GONE);
                 }
 
-                String fullAddy = ground.getFulladdress();
+                String fullAddress = campground.getFulladdress();
                 // Addresses shorter than 5 characters count as blank and hide row2. A 4-character
                 // value hides it; a 5-character value is shown.
-                if (fullAddy.length() < 5) {
+                if (fullAddress.length() < 5) {
                     findViewById(R.id.row2).setVisibility(View.GONE);
                 } else {
-                    addressField.setText(fullAddy);
+                    addressField.setText(fullAddress);
                 }
 
                 expirationField.setText(offer.getOfferValidFrom());

@@ -211,13 +211,13 @@ public class ParkDetailsActivity$$ViewBinder<T extends ParkDetailsActivity> impl
     });
     // The handler name is used exactly as the activity declares it. Renaming it on either side
     // alone breaks this call.
-    view = finder.findRequiredView(source, R.id.phone_number_tv, "field 'phoneNumberTv' and method 'onPhoneNumbeClick'");
+    view = finder.findRequiredView(source, R.id.phone_number_tv, "field 'phoneNumberTv' and method 'onPhoneNumberClick'");
     target.phoneNumberTv = finder.castView(view, R.id.phone_number_tv, "field 'phoneNumberTv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View clicked
       ) {
-        target.onPhoneNumbeClick();
+        target.onPhoneNumberClick();
       }
     });
     // The field name differs from the id. The view comes from learn_more_header, the same view

@@ -19,7 +19,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.ImageButton;
@@ -349,8 +348,6 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-
         switch (item.getItemId()) {
             case R.id.book_now:
                 // Context-menu events log the Gse campground id, while the buttons and other
@@ -420,11 +417,11 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
     }
 
     private void launchWebView(String url, String title) {
-        Intent objIntent = new Intent(getBaseContext(), WebViewActivity.class);
-        objIntent.putExtra(getString(R.string.link), url);
-        objIntent.putExtra(getString(R.string.caller), getString(R.string.details));
-        objIntent.putExtra(getString(R.string.title), title);
-        startActivity(objIntent);
+        Intent webIntent = new Intent(getBaseContext(), WebViewActivity.class);
+        webIntent.putExtra(getString(R.string.link), url);
+        webIntent.putExtra(getString(R.string.caller), getString(R.string.details));
+        webIntent.putExtra(getString(R.string.title), title);
+        startActivity(webIntent);
     }
     
     /**
@@ -432,14 +429,14 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
      * "12 Main St" becomes "geo:0,0?q=12+Main+St".
      */
     private String encodeAddressString(String address) {
-        String q;
+        String encodedAddress;
         try {
-            q = URLEncoder.encode(address, "UTF-8");
+            encodedAddress = URLEncoder.encode(address, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            q = address.replace(" ", "+");
+            encodedAddress = address.replace(" ", "+");
         }
-        return String.format(Locale.US, "geo:0,0?q=%s", q);
+        return String.format(Locale.US, "geo:0,0?q=%s", encodedAddress);
     }
 
     private void initAttractionDetails() {
@@ -515,9 +512,9 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
     }
 
     private void initAttractionDescription() {
-        String ad = mCampground.getAttractionDescription();
-        if(ad != null) {
-            attractionDescTextView.setText(ad);
+        String description = mCampground.getAttractionDescription();
+        if(description != null) {
+            attractionDescTextView.setText(description);
             attractionDescTextView.setVisibility(View.VISIBLE);
         }
     }
@@ -797,9 +794,6 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
         } else {
             rentalRatesTextView.setVisibility(View.GONE);
         }
-        String separateSeasonalSection = mCampground.getSpecialProperties().getSeparateSeasonalSection();
-        if (separateSeasonalSection != null && !separateSeasonalSection.isEmpty()) {
-        }
     }
 
     /**
@@ -876,13 +870,13 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
      */
     private void initAmenities() {
         List<Integer> amenitiesIconsToShow = getAmenitiesIconsToShow();
-        for(int i : amenitiesIconsToShow) {
+        for(int iconResId : amenitiesIconsToShow) {
             ImageView v = new ImageView(this);
             LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(pxToDp(50), pxToDp(50));
             v.setPadding(pxToDp(10), 0, pxToDp(10), 0);
 
             v.setLayoutParams(llParams);
-            v.setImageResource(i);
+            v.setImageResource(iconResId);
             amenitiesIconsLayout.addView(v);
         }
     }
@@ -1107,7 +1101,7 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
         termsLabel.setLayoutParams(tvParams);
         codeLabel.setLayoutParams(tvParams);
 
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             innerLayout.setBackground(getResources().getDrawable(R.drawable.offer_dashed_box, getTheme()));
         } else {
             //noinspection deprecation
@@ -1277,7 +1271,7 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
         if (!Strings.isNullOrEmpty(mCampground.getPetsPolicy())) {
             pList.add(mCampground.getPetsPolicy());
         }
-        pList.addAll(Lists.transform(findFeaturesByGroup(6, mCampground, 11), new Function<ParkFeature, String>() {
+        pList.addAll(Lists.transform(findFeaturesByGroup(FeatureGroup.Policies.getId(), mCampground, 11), new Function<ParkFeature, String>() {
             @Override
             public String apply(ParkFeature input) {
                 if (input != null)
@@ -1291,7 +1285,7 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
 
     private ArrayList<String> getPamperedPetsList() {
 
-        return Lists.newArrayList(Lists.transform(findFeaturesByGroup(5, mCampground, 4), new Function<ParkFeature, String>() {
+        return Lists.newArrayList(Lists.transform(findFeaturesByGroup(FeatureGroup.Pampered_Pet.getId(), mCampground, 4), new Function<ParkFeature, String>() {
             @Override
             public String apply(ParkFeature input) {
                 if (input != null)
@@ -1316,7 +1310,7 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
             aList.add(UITools.getHtmlFormattedTitleValueString("Road Condition", roadCond));
         }
 
-        aList.addAll(Lists.transform(findFeaturesByGroup(4, mCampground, 24), new Function<ParkFeature, String>() {
+        aList.addAll(Lists.transform(findFeaturesByGroup(FeatureGroup.Other_Amenities_Services.getId(), mCampground, 24), new Function<ParkFeature, String>() {
             @Override
             public String apply(ParkFeature input) {
                 if (input != null)
@@ -1336,14 +1330,14 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
     @VisibleForTesting
     List<String> getSeasonalSitesList(Campground campground) {
         if (campground.getSpecialProperties() != null) {
-            String fromDate_ToDate = campground.getSpecialProperties().getSeasonalFromto();
+            String seasonalFromTo = campground.getSpecialProperties().getSeasonalFromto();
             String ratesFromTo = campground.getSpecialProperties().getSeasonalRatesFromto();
             String otherNotes = campground.getSpecialProperties().getSeparateSeasonalSection();
 
             List<String> listTokens = new ArrayList<>();
 
-            if (!Strings.isNullOrEmpty(fromDate_ToDate)) {
-                listTokens.add(fromDate_ToDate);
+            if (!Strings.isNullOrEmpty(seasonalFromTo)) {
+                listTokens.add(seasonalFromTo);
             }
             if (!Strings.isNullOrEmpty(ratesFromTo)) {
                 listTokens.add(ratesFromTo);
@@ -1361,34 +1355,34 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
      * "false".
      */
     private SitesParcel createSitesParcel() {
-        SitesParcel mSitesParcel = new SitesParcel();
-        mSitesParcel.setTotalSpaces(mCampground.getTotalSpaces());
-        mSitesParcel.setOverNightSpaces(mCampground.getSites());
-        mSitesParcel.setCountPullThrus(mCampground.getCountPullthrus());
-        mSitesParcel.setFullHookups(mCampground.getFullHookups());
-        mSitesParcel.setNoHookups(mCampground.getNoHookups());
-        mSitesParcel.setWaterHookups(mCampground.getWaterSites());
-        mSitesParcel.setSewerHookups(mCampground.getSewerSites());
-        mSitesParcel.setElectricHookups(mCampground.getElectricSites());
-        mSitesParcel.setSitesPaved(mCampground.getPavedSites());
-        mSitesParcel.setSitesAllWeather(mCampground.getAllweatherSites());
-        mSitesParcel.setSitesGravel(mCampground.getGravelSites());
-        mSitesParcel.setSitesGrass(mCampground.getGrassSites());
-        mSitesParcel.setSitesDirt(mCampground.getDirtSites());
-        mSitesParcel.setAmps(mCampground.getAmps());
-        mSitesParcel.setWxlPullthrus(mCampground.getWxLPullthrus());
-        mSitesParcel.setWxlBackins(mCampground.getWxLBackins());
-        mSitesParcel.setSideBySideHookups(mCampground.getSideBySideHookups());
-        mSitesParcel.setBigRigSites(String.valueOf(mCampground.getBigRigSites()));
-        mSitesParcel.setShadedSites(mCampground.getShadedSites());
-        mSitesParcel.setHookupsList(
+        SitesParcel sitesParcel = new SitesParcel();
+        sitesParcel.setTotalSpaces(mCampground.getTotalSpaces());
+        sitesParcel.setOverNightSpaces(mCampground.getSites());
+        sitesParcel.setCountPullThrus(mCampground.getCountPullthrus());
+        sitesParcel.setFullHookups(mCampground.getFullHookups());
+        sitesParcel.setNoHookups(mCampground.getNoHookups());
+        sitesParcel.setWaterHookups(mCampground.getWaterSites());
+        sitesParcel.setSewerHookups(mCampground.getSewerSites());
+        sitesParcel.setElectricHookups(mCampground.getElectricSites());
+        sitesParcel.setSitesPaved(mCampground.getPavedSites());
+        sitesParcel.setSitesAllWeather(mCampground.getAllweatherSites());
+        sitesParcel.setSitesGravel(mCampground.getGravelSites());
+        sitesParcel.setSitesGrass(mCampground.getGrassSites());
+        sitesParcel.setSitesDirt(mCampground.getDirtSites());
+        sitesParcel.setAmps(mCampground.getAmps());
+        sitesParcel.setWxlPullthrus(mCampground.getWxLPullthrus());
+        sitesParcel.setWxlBackins(mCampground.getWxLBackins());
+        sitesParcel.setSideBySideHookups(mCampground.getSideBySideHookups());
+        sitesParcel.setBigRigSites(String.valueOf(mCampground.getBigRigSites()));
+        sitesParcel.setShadedSites(mCampground.getShadedSites());
+        sitesParcel.setHookupsList(
                 filterParkFeatureListByFeatureName(getResources().getStringArray(R.array.hookup_list_filter), mCampground),
                 mCampground.getSideBySideHookups());
-        mSitesParcel.setOtherFeaturesList(filterParkFeatureByFeatureNameExclusive(getResources().getStringArray(R.array.other_features_list_filter), findFeaturesByGroup(8, mCampground)));
-        mSitesParcel.setTypesList(
+        sitesParcel.setOtherFeaturesList(filterParkFeatureByFeatureNameExclusive(getResources().getStringArray(R.array.other_features_list_filter), findFeaturesByGroup(FeatureGroup.Sites.getId(), mCampground)));
+        sitesParcel.setTypesList(
                 filterParkFeatureListByFeatureName(getResources().getStringArray(R.array.types_list_filter), mCampground));
 
-        return mSitesParcel;
+        return sitesParcel;
     }
 
     @OnClick({
@@ -1400,11 +1394,11 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
     })
     public void onClick(View view) {
         // only these park types open the sub-details screen
-        switch (mCampground.getParkType().ordinal()) {
-            case 0:
-            case 4:
-            case 5:
-            case 6:
+        switch (mCampground.getParkType()) {
+            case DrareRel:
+            case AdvertisingPark:
+            case RegularPark:
+            case NonFeaturedPark:
                 startSubDetailsActivity(view);
                 break;
         }
@@ -1505,7 +1499,7 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
 
     @OnClick(R.id.contact_us_tv)
     public void onContactUsClick(TextView view) {
-        Log.d("Park Details Activity", "Contact Us onclick called");
+        Log.d(LOG_TAG, "Contact Us onclick called");
         // This works because onCreate registered this view for a context menu.
         view.showContextMenu();
     }
@@ -1554,7 +1548,7 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
      * dialed.
      */
     @OnClick(R.id.phone_number_tv)
-    public void onPhoneNumbeClick() {
+    public void onPhoneNumberClick() {
         if(isTelephonyEnabled()) {
             analyticsInstance.logEvent(Category.Location_Detail, Action.CLICK, "Phone Number clicked for call", mCampground.getGseCampgroundId());
             Intent phoneCall = new Intent(Intent.ACTION_DIAL);

@@ -133,8 +133,8 @@ public class SearchActivity extends BaseActivity
                     });
                 }
             };
-            Thread mainThread = new Thread(actions);
-            mainThread.start();
+            Thread firstLoadThread = new Thread(actions);
+            firstLoadThread.start();
         }
     }
 
@@ -346,8 +346,8 @@ public class SearchActivity extends BaseActivity
             return execute("");
         }
 
-        public AsyncTask<String, HashMap<Header, List<Item>>, HashMap<Header, List<Item>>> execute(String params) {
-            return super.execute(params);
+        public AsyncTask<String, HashMap<Header, List<Item>>, HashMap<Header, List<Item>>> execute(String query) {
+            return super.execute(query);
         }
 
         @Override
@@ -357,7 +357,7 @@ public class SearchActivity extends BaseActivity
             Header cityStateHeader = typeAheadSearchFragment.getCityStateHeader();
             Header locationsHeader = typeAheadSearchFragment.getLocationsHeader();
 
-            String searchStr = params[0];
+            String query = params[0];
 
             HashMap<Header, List<Item>> listHashMap = new HashMap<>();
 
@@ -370,7 +370,7 @@ public class SearchActivity extends BaseActivity
             for (String key : keys) {
                 // The length check means empty text matches no key. If several keys match, the
                 // last one in HashMap order wins.
-                if (key.startsWith(searchStr) && searchStr.length() > 0) {
+                if (key.startsWith(query) && query.length() > 0) {
                     cache = _searchCache.get(key);
                 }
             }
@@ -381,8 +381,8 @@ public class SearchActivity extends BaseActivity
             }
 
             // An exact hit returns at once: no wait, no database call and no analytics event.
-            if (_searchCache.containsKey(searchStr)) {
-                return _searchCache.get(searchStr);
+            if (_searchCache.containsKey(query)) {
+                return _searchCache.get(query);
             }
 
             // spin lock, keep checking whether the task has been cancelled until the wait time passes
@@ -400,14 +400,14 @@ public class SearchActivity extends BaseActivity
             // end spin lock
 
             // Run call for DB
-            Log.d(getString(R.string.log_search_activity), getString(R.string.debug_start_search) + searchStr);
+            Log.d(getString(R.string.log_search_activity), getString(R.string.debug_start_search) + query);
 
             // Log search event
-            analyticsInstance.logEvent(Category.Search, Action.QUERY, searchStr);
+            analyticsInstance.logEvent(Category.Search, Action.QUERY, query);
 
-            SearchResult result = _dao.search(searchStr);
+            SearchResult result = _dao.search(query);
 
-            Log.d(getString(R.string.log_search_activity), getString(R.string.debug_finish_search) + searchStr);
+            Log.d(getString(R.string.log_search_activity), getString(R.string.debug_finish_search) + query);
 
             // Campground suggestions
             Campground[] campgrounds = result.getCampgrounds();

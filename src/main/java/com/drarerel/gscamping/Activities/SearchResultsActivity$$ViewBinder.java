@@ -26,7 +26,7 @@ public class SearchResultsActivity$$ViewBinder<T extends com.drarerel.gscamping.
     target.resultsHeader = finder.castView(view, R.id.results_header, "field 'resultsHeader'");
     view = finder.findRequiredView(source, R.id.results_framelayout, "field 'resultsFrameLayout'");
     target.resultsFrameLayout = finder.castView(view, R.id.results_framelayout, "field 'resultsFrameLayout'");
-    view = finder.findRequiredView(source, R.id.title, "field 'titleView' and method 'OnTitleCLick'");
+    view = finder.findRequiredView(source, R.id.title, "field 'titleView' and method 'onTitleClick'");
     target.titleView = finder.castView(view, R.id.title, "field 'titleView'");
     // The debouncing listener ignores a repeated click arriving before the previous one has been
     // handled.
@@ -35,7 +35,7 @@ public class SearchResultsActivity$$ViewBinder<T extends com.drarerel.gscamping.
         @Override public void doClick(
           View p0
         ) {
-          target.OnTitleCLick();
+          target.onTitleClick();
         }
       });
     view = finder.findRequiredView(source, R.id.results_footer, "field 'resultsFooterLayout'");

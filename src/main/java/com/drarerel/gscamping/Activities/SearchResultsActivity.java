@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.location.Location;
@@ -283,7 +284,7 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 
 		cityCenter.setLongitude(cityResult.getLongitude());
 		cityCenter.setLatitude(cityResult.getLatitude());
-		Log.i("gffg", Double.toString(cityResult.getLatitude()));
+		Log.i(LOG_TAG, Double.toString(cityResult.getLatitude()));
 		cardView = (RecyclerView) findViewById(R.id.result_card_list);
         cardView.setLayoutManager(new LinearLayoutManager(this));
         // Distances in the adapter are measured from cityCenter, here the searched city's
@@ -347,8 +348,9 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 			_nearby = getIntent().getBooleanExtra(getString(R.string.search_nearby), false);
 		}
 		if (_searchTerm == null) {
-			Log.i("gggg", "query");
-		} _searchTerm = getIntent().getStringExtra("query");
+			Log.i(LOG_TAG, "query");
+		}
+		_searchTerm = getIntent().getStringExtra("query");
 		Log.d(getString(R.string.log_on_create_options_menu), getString(R.string.two));
 		_first = false;
 		return true;
@@ -394,8 +396,7 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 		mf.getMapAsync(new OnMapReadyCallback() {
 			@SuppressLint("MissingPermission")
 			@Override
-			public void onMapReady(GoogleMap googleMap) {
-				final GoogleMap map = googleMap;
+			public void onMapReady(GoogleMap map) {
 				// Turning on the my-location layer requires both location permissions and a known
 				// location. The lint suppression above relies on this check.
 				if (hasLocationPermissions(context) && LocationKit.INSTANCE.getLocation(context) != null) {
@@ -420,10 +421,7 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 
 				}
 
-				double eastMost = Integer.MIN_VALUE;
-				double westMost = Integer.MAX_VALUE;
-				double northMost = Integer.MIN_VALUE;
-				double southMost = Integer.MAX_VALUE;
+
 				for (int i = 0; i != wrappedCampgrounds.size(); ++i) {
 					final Campground campground = wrappedCampgrounds.get(i);
 					LatLng ll = new LatLng(campground.getLatitude(), campground.getLongitude());
@@ -437,13 +435,6 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 						campgroundOnScreen.put(campground.getId(), true);
 						Marker marker = map.addMarker(new MarkerOptions().position(ll).title(campgroundName).icon(BitmapDescriptorFactory.fromResource(markerID)));
 						markerData.put(marker, campground);
-
-						double lat = campground.getLatitude();
-						double lon = campground.getLongitude();
-						northMost = Math.max(lat, northMost);
-						southMost = Math.min(lat, southMost);
-						eastMost = Math.max(lon, eastMost);
-						westMost = Math.min(lon, westMost);
 					}
 				}
 
@@ -491,11 +482,11 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 
 	@VisibleForTesting
 	protected boolean hasLocationPermissions(final Context context) {
-		// Both fine and coarse location must be granted. A value of 0 is PERMISSION_GRANTED.
+		// Both fine and coarse location must be granted.
 		return (ActivityCompat.checkSelfPermission(context,
-				Manifest.permission.ACCESS_FINE_LOCATION) == 0) &&
+				Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
 				(ActivityCompat.checkSelfPermission(context,
-						Manifest.permission.ACCESS_COARSE_LOCATION) == 0);
+						Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
 	}
 
 	private void showMapLegend() {
@@ -504,7 +495,7 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 		dialog.show(fm, "map_legend");
 	}
 
-	private void showFillerDialog() {
+	private void showFilterDialog() {
 		final FragmentManager fm = getSupportFragmentManager();
 		SearchFilterDialogFragment dialog = SearchFilterDialogFragment.newInstance(_filtersSet, _parkTypeFilterSet);
 		dialog.setSelectedDistance(_selectedDistance);
@@ -518,7 +509,7 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 		if (currentLocation == null) {
 			// Without a location, only a dialog is shown and nothing is loaded.
 			Log.d(getString(R.string.log_search_results), getString(R.string.debug_show_nearby_location) + currentLocation);
-			AlertDialog alertDialog = new AlertDialog.Builder(this)
+			new AlertDialog.Builder(this)
 					.setTitle(getString(R.string.dialog_title_location_services))
 					.setMessage(getString(R.string.dialog_message_location_services_enabled))
 					.show();
@@ -534,38 +525,38 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 
 	private void zoomWithRadius(final double latitude, final double longitude, final double radius) {
 		MapsInitializer.initialize(this);
-		LatLng A = new LatLng(latitude, longitude);
+		LatLng center = new LatLng(latitude, longitude);
 		// The northeast corner is found by going radius miles east, then radius miles north. The
 		// southwest corner goes radius miles west, then radius miles south. The result is a box
 		// about 2 × radius wide around the point, so the default 30 miles gives roughly 60 miles.
-		LatLng northeast = translateCoordinates(radius, translateCoordinates(radius, A, 90.0), 0.0);
-		LatLng southwest = translateCoordinates(radius * -1, translateCoordinates(radius, A, -90.0), 0.0);
+		LatLng northeast = translateCoordinates(radius, translateCoordinates(radius, center, 90.0), 0.0);
+		LatLng southwest = translateCoordinates(radius * -1, translateCoordinates(radius, center, -90.0), 0.0);
 		LatLngBounds bounds = new LatLngBounds(southwest, northeast);
 
-		CameraUpdate u = CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude));
+		CameraUpdate centerUpdate = CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude));
 		// newLatLngBounds with zero padding needs the map to be laid out already, which is why
 		// result loading waits for OnMapLoaded.
 		CameraUpdate zoom = CameraUpdateFactory.newLatLngBounds(bounds, 0);
 		// The camera is centred first and then fitted to the bounds. showNear then queries those
 		// same bounds.
-		_map.moveCamera(u);
+		_map.moveCamera(centerUpdate);
 		_map.moveCamera(zoom);
         showNear(bounds, _mapVisible);
 	}
 
 	/**
-	 * Returns the great-circle destination point reached from lng after travelling distance miles
+	 * Returns the great-circle destination point reached from origin after travelling distance miles
 	 * along bearing degrees. Bearing 0 is north and 90 is east. A negative distance travels the
 	 * opposite way.
 	 */
-	private LatLng translateCoordinates(double distance, LatLng lng, double bearing) {
+	private LatLng translateCoordinates(double distance, LatLng origin, double bearing) {
 		// Converts miles to meters (1609.34 m per mile), then divides by the Earth radius of
 		// 6371000 m to get the angular distance in radians. For example, 30 miles is 48280.2 m,
 		// about 0.00758 rad.
 		distance = (distance * 1609.34) / 6371000.0;
 		bearing = (bearing * Math.PI) / 180;
-		double lat1 = (lng.latitude * Math.PI) / 180.0;
-		double lng1 = (lng.longitude * Math.PI) / 180.0;
+		double lat1 = (origin.latitude * Math.PI) / 180.0;
+		double lng1 = (origin.longitude * Math.PI) / 180.0;
 		double lat2 = Math.asin((Math.sin(lat1) * Math.cos(distance)) + (Math.cos(lat1) * Math.sin(distance)
 				* Math.cos(bearing)));
 		double lng2 = lng1 + Math.atan2(Math.sin(bearing) * Math.sin(distance) * Math.cos(lat1), Math.cos(distance)
@@ -687,7 +678,7 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 		};
 		// From API 11, tasks run on the thread pool so this query is not queued behind other
 		// serial AsyncTasks.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				_showNearAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
 			_showNearAsync.execute();
@@ -701,9 +692,9 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
     private void hideAd() {
         if (adImageView.getVisibility() != View.GONE) {
 			adImageView.setVisibility(View.GONE);
-			LinearLayout.LayoutParams imageViewLayoutParmas = (LinearLayout.LayoutParams)adImageView.getLayoutParams();
-			LinearLayout.LayoutParams resultsLayoutParmas = (LinearLayout.LayoutParams)resultsFrameLayout.getLayoutParams();
-			resultsLayoutParmas.weight += imageViewLayoutParmas.weight;
+			LinearLayout.LayoutParams imageViewLayoutParams = (LinearLayout.LayoutParams)adImageView.getLayoutParams();
+			LinearLayout.LayoutParams resultsLayoutParams = (LinearLayout.LayoutParams)resultsFrameLayout.getLayoutParams();
+			resultsLayoutParams.weight += imageViewLayoutParams.weight;
         }
     }
 
@@ -714,9 +705,9 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
     private void displayAd(String imageUrl, final String adSiteURL) {
         if (!_mapVisible && adImageView.getVisibility() != View.VISIBLE) {
 			adImageView.setVisibility(View.VISIBLE);
-			LinearLayout.LayoutParams imageViewLayoutParmas = (LinearLayout.LayoutParams)adImageView.getLayoutParams();
-			LinearLayout.LayoutParams resultsLayoutParmas = (LinearLayout.LayoutParams)resultsFrameLayout.getLayoutParams();
-			resultsLayoutParmas.weight -= imageViewLayoutParmas.weight;
+			LinearLayout.LayoutParams imageViewLayoutParams = (LinearLayout.LayoutParams)adImageView.getLayoutParams();
+			LinearLayout.LayoutParams resultsLayoutParams = (LinearLayout.LayoutParams)resultsFrameLayout.getLayoutParams();
+			resultsLayoutParams.weight -= imageViewLayoutParams.weight;
         }
         Picasso.with(this).load(imageUrl).fit().into(adImageView);
         final Context ctx = this;
@@ -724,8 +715,7 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					HashMap<String, String> item = new HashMap<>();
-					item.put(getString(R.string.ad_url), adSiteURL);
+
 					Intent webIntent = new Intent(ctx, WebViewActivity.class);
 					webIntent.putExtra(getString(R.string.link), adSiteURL);
 					webIntent.putExtra(getString(R.string.caller), getString(R.string.advertisement));
@@ -748,17 +738,16 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 		double distanceInMiles = getDistancePlusPadding();
 		// cityCenter follows the camera target, so list distances are measured from the map
 		// centre.
-		LatLng A = _map.getCameraPosition().target;
-		cityCenter.setLongitude(A.longitude);
-		cityCenter.setLatitude(A.latitude);
+		LatLng cameraTarget = _map.getCameraPosition().target;
+		cityCenter.setLongitude(cameraTarget.longitude);
+		cityCenter.setLatitude(cameraTarget.latitude);
 
-		LatLng northeast = translateCoordinates(distanceInMiles, translateCoordinates(distanceInMiles, A, 90.0), 0.0);
-		LatLng southwest = translateCoordinates(distanceInMiles * -1, translateCoordinates(distanceInMiles, A, -90.0), 0.0);
+		LatLng northeast = translateCoordinates(distanceInMiles, translateCoordinates(distanceInMiles, cameraTarget, 90.0), 0.0);
+		LatLng southwest = translateCoordinates(distanceInMiles * -1, translateCoordinates(distanceInMiles, cameraTarget, -90.0), 0.0);
 		LatLngBounds bounds = new LatLngBounds(southwest, northeast);
 
 		if (clearMap) {
-			CameraUpdate u = CameraUpdateFactory.newLatLngBounds(bounds, 0);
-			_map.moveCamera(u);
+			_map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
 		}
 
 		try {
@@ -783,10 +772,9 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 			campgroundOnScreen.clear();
 			_map.clear();
 		}
-		double distanceInMiles = getDistancePlusPadding();
-		LatLng A = _map.getCameraPosition().target;
-		cityCenter.setLatitude(A.latitude);
-		cityCenter.setLongitude(A.longitude);
+		LatLng cameraTarget = _map.getCameraPosition().target;
+		cityCenter.setLatitude(cameraTarget.latitude);
+		cityCenter.setLongitude(cameraTarget.longitude);
 		mf.getMapAsync(new OnMapReadyCallback() {
 			@Override
 			public void onMapReady(GoogleMap googleMap) {
@@ -794,8 +782,7 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 				LatLngBounds bounds = googleMap.getProjection().getVisibleRegion().latLngBounds;
 
 				if (clearMap) {
-					CameraUpdate u = CameraUpdateFactory.newLatLngBounds(bounds, 0);
-					_map.moveCamera(u);
+					_map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
 				}
 				try {
                     showNear(bounds, _mapVisible);
@@ -818,18 +805,17 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 			_map.clear();
 		}
 		double distanceInMiles = getDistancePlusPadding();
-		LatLng A = _map.getCameraPosition().target;
-		cityCenter.setLatitude(A.latitude);
-		cityCenter.setLongitude(A.longitude);
+		LatLng cameraTarget = _map.getCameraPosition().target;
+		cityCenter.setLatitude(cameraTarget.latitude);
+		cityCenter.setLongitude(cameraTarget.longitude);
 		// Builds a radius box around the camera target, so a new distance changes the searched
 		// area.
-		LatLng northeast = translateCoordinates(distanceInMiles, translateCoordinates(distanceInMiles, A, 90.0), 0.0);
-		LatLng southwest = translateCoordinates(distanceInMiles * -1, translateCoordinates(distanceInMiles, A, -90.0), 0.0);
+		LatLng northeast = translateCoordinates(distanceInMiles, translateCoordinates(distanceInMiles, cameraTarget, 90.0), 0.0);
+		LatLng southwest = translateCoordinates(distanceInMiles * -1, translateCoordinates(distanceInMiles, cameraTarget, -90.0), 0.0);
 		LatLngBounds bounds = new LatLngBounds(southwest, northeast);
 
 		if (clearMap) {
-			CameraUpdate u = CameraUpdateFactory.newLatLngBounds(bounds, 0);
-			_map.moveCamera(u);
+			_map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
 		}
 
 		try {
@@ -892,7 +878,7 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 
 	@OnClick(R.id.filter_button)
 	public void onClick() {
-		showFillerDialog();
+		showFilterDialog();
 	}
 
 	private com.drarerel.gscamping.Enums.SortBy currentSortBy = com.drarerel.gscamping.Enums.SortBy.FEATURED;
@@ -934,7 +920,7 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 	}
 
     @OnClick(R.id.title)
-    public void OnTitleCLick() {
+    public void onTitleClick() {
         analyticsInstance.logEvent(Category.Navigation,Action.CLICK,"Search Term");
         startActivity(new Intent(getBaseContext(), SearchActivity.class));
     }

@@ -80,7 +80,7 @@ public class WebViewActivity extends BaseActivity {
          *
          * @param savedInstanceState
          */
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public void onCreate (Bundle savedInstanceState){
             // Extras are read after super.onCreate; a missing "isFile" extra means a web page.
@@ -121,8 +121,7 @@ public class WebViewActivity extends BaseActivity {
                 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
-            AssetManager assmanager = getResources().getAssets();
-            getIntent().getExtras().getString(getString(R.string.caller), "");
+            AssetManager assetManager = getResources().getAssets();
             
             //If it is not a file, we just load a webpage
             if (!isFile) {
@@ -148,7 +147,7 @@ public class WebViewActivity extends BaseActivity {
 
                     // open() only confirms the asset exists; if it throws, nothing is loaded and
                     // the WebView stays blank.
-                    assmanager.open(urlOrFilePath).close();
+                    assetManager.open(urlOrFilePath).close();
                     urlOrFilePath = this.getString(R.string.file_path_android_asset) + urlOrFilePath;
                     webView.loadUrl(urlOrFilePath);
                 } catch (IOException e) {

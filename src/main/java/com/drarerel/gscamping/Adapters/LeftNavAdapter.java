@@ -63,7 +63,7 @@ public class LeftNavAdapter extends ArrayAdapter<LeftNavItem> {
         }
 
         TextView text = (TextView) layout.findViewById(R.id.txtTitle);
-        text.setText(leftNavItem.lable);
+        text.setText(leftNavItem.label);
 
         ImageView navImg = (ImageView) layout.findViewById(R.id.listIcon);
         layout.getResources();
