@@ -42,7 +42,7 @@ public class CampgroundNotesListActivity extends BaseActivity
 {
     private static final String LOG_TAG = "CampNotes Activity";
     /**
-     * This edge length is passed through UITools.pxToDp, and Picasso resizes to the result on both
+     * This edge length is passed through UITools.dpToPx, and Picasso resizes to the result on both
      * sides, so the icon stays square.
      */
     private static final int PARK_ICON_SIZE = 35;
@@ -248,7 +248,7 @@ public class CampgroundNotesListActivity extends BaseActivity
     {
         toolbar.setTitle(R.string.my_notes);
         Picasso.with(this).load(notesContainer.getParkIconResIndicator())
-                .resize(UITools.pxToDp(PARK_ICON_SIZE), UITools.pxToDp(PARK_ICON_SIZE)).into(parkIconImageView);
+                .resize(UITools.dpToPx(PARK_ICON_SIZE), UITools.dpToPx(PARK_ICON_SIZE)).into(parkIconImageView);
         campgroundNameTextView.setText(notesContainer.getParkName());
     }
 

@@ -132,7 +132,7 @@ public class NoteActivity extends BaseActivity {
 
         // The same size is used for width and height, so the park icon is square.
         Picasso.with(this).load(notesContainer.getParkIconResIndicator())
-                .resize(UITools.pxToDp(35), UITools.pxToDp(35)).into(parkIconIv);
+                .resize(UITools.dpToPx(35), UITools.dpToPx(35)).into(parkIconIv);
         campgroundNameTv.setText(notesContainer.getParkName());
         UITools.initIndicator( notesVp, indicator);
     }

@@ -763,7 +763,7 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
         List<ParkFeature> facilities = findFeaturesByGroup(FeatureGroup.Facility);
         List<TextView> facilityViews = createTextViewsForFeatures(facilities);
         for(TextView tv : facilityViews) {
-            tv.setPadding(pxToDp(leftPadding), 0, 0, 0);
+            tv.setPadding(dpToPx(leftPadding), 0, 0, 0);
             tv.setGravity(Gravity.NO_GRAVITY);
             facilityLayout.addView(tv);
         }
@@ -866,14 +866,14 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
 
     /**
      * The icons follow the order of getAmenitiesIconsToShow. Each is sized 50 by 50 through
-     * pxToDp, with 10 of padding on each side.
+     * dpToPx, with 10 of padding on each side.
      */
     private void initAmenities() {
         List<Integer> amenitiesIconsToShow = getAmenitiesIconsToShow();
         for(int iconResId : amenitiesIconsToShow) {
             ImageView v = new ImageView(this);
-            LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(pxToDp(50), pxToDp(50));
-            v.setPadding(pxToDp(10), 0, pxToDp(10), 0);
+            LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(dpToPx(50), dpToPx(50));
+            v.setPadding(dpToPx(10), 0, dpToPx(10), 0);
 
             v.setLayoutParams(llParams);
             v.setImageResource(iconResId);
@@ -1048,12 +1048,12 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
         // A defStyleAttr of 0 skips the theme's default button style, so the look comes from the
         // style wrapped in as the theme.
         Button button = new Button(new ContextThemeWrapper(this, resId), null, 0);
-        // Setting min and max to the same value fixes the width at pxToDp(125).
-        button.setMaxWidth(pxToDp(125));
-        button.setMinWidth(pxToDp(125));
+        // Setting min and max to the same value fixes the width at dpToPx(125).
+        button.setMaxWidth(dpToPx(125));
+        button.setMinWidth(dpToPx(125));
         button.setText(text);
         button.setLayoutParams(lp);
-        button.setPadding(pxToDp(5), pxToDp(15), pxToDp(5), pxToDp(15));
+        button.setPadding(dpToPx(5), dpToPx(15), dpToPx(5), dpToPx(15));
         button.setOnClickListener(listener);
         return button;
     }
@@ -1069,17 +1069,17 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
         final TextView codeLabel = new TextView(new ContextThemeWrapper(this, R.style.Header_Text_Dark), null, 0);
 
         final int customPadding = 20;
-        // Horizontal padding goes through pxToDp, while vertical padding uses raw values: 20 above
+        // Horizontal padding goes through dpToPx, while vertical padding uses raw values: 20 above
         // the grabber and 10 elsewhere.
-        offerGrabber.setPadding(pxToDp(customPadding), customPadding, pxToDp(customPadding), customPadding / 2);
+        offerGrabber.setPadding(dpToPx(customPadding), customPadding, dpToPx(customPadding), customPadding / 2);
         offerGrabber.setGravity(Gravity.CENTER);
 
-        details.setPadding(pxToDp(customPadding), customPadding / 2, pxToDp(customPadding), customPadding / 2);
-        offerValidFrom.setPadding(pxToDp(customPadding), customPadding / 2, pxToDp(customPadding), customPadding / 2);
-        offerCode.setPadding(pxToDp(customPadding), customPadding / 2, pxToDp(customPadding), customPadding / 2);
-        terms.setPadding(pxToDp(customPadding), customPadding / 2, pxToDp(customPadding), customPadding / 2);
-        termsLabel.setPadding(pxToDp(customPadding), customPadding / 2, pxToDp(customPadding), customPadding / 2);
-        codeLabel.setPadding(pxToDp(customPadding), customPadding / 2, pxToDp(customPadding), customPadding / 2);
+        details.setPadding(dpToPx(customPadding), customPadding / 2, dpToPx(customPadding), customPadding / 2);
+        offerValidFrom.setPadding(dpToPx(customPadding), customPadding / 2, dpToPx(customPadding), customPadding / 2);
+        offerCode.setPadding(dpToPx(customPadding), customPadding / 2, dpToPx(customPadding), customPadding / 2);
+        terms.setPadding(dpToPx(customPadding), customPadding / 2, dpToPx(customPadding), customPadding / 2);
+        termsLabel.setPadding(dpToPx(customPadding), customPadding / 2, dpToPx(customPadding), customPadding / 2);
+        codeLabel.setPadding(dpToPx(customPadding), customPadding / 2, dpToPx(customPadding), customPadding / 2);
 
         LinearLayout innerLayout = new LinearLayout(this);
 
@@ -1126,7 +1126,7 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
                 innerLayout.addView(offerCode);
             }
         } else {
-            int margin = pxToDp(50);
+            int margin = dpToPx(50);
             LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             linearLayoutParams.setMarginStart(margin);
             linearLayoutParams.setMarginEnd(margin);
@@ -1210,8 +1210,8 @@ public class ParkDetailsActivity extends BaseDetailsActivity {
         });
     }
 
-    private int pxToDp(int px) {
-        return UITools.pxToDp(px);
+    private int dpToPx(int dp) {
+        return UITools.dpToPx(dp);
     }
 
     /**

@@ -45,31 +45,31 @@ public class AllNotesAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // A Guava ListMultimap returns an empty list for a missing key, so a header with no notes
         // counts 0 children.
-        return childData.get(headers.get(i)).size();
+        return childData.get(headers.get(groupPosition)).size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return headers.get(i);
+    public Object getGroup(int groupPosition) {
+        return headers.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return childData.get(headers.get(i)).get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return childData.get(headers.get(groupPosition)).get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Ids are plain positions, which is why hasStableIds returns false.
-        return i;
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -78,11 +78,11 @@ public class AllNotesAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup){
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup){
         /* force expanded group */
-        ((ExpandableListView)viewGroup).expandGroup(i);
+        ((ExpandableListView)viewGroup).expandGroup(groupPosition);
 
-        String header = headers.get(i);
+        String header = headers.get(groupPosition);
         LayoutInflater infalInflater = (LayoutInflater) ctx
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -97,13 +97,13 @@ public class AllNotesAdapter extends BaseExpandableListAdapter {
      * Builds a child view and binds appropriate data to it.
      * @param groupPosition - the group position of the child view
      * @param childPosition - the child position of the child view
-     * @param b
+     * @param isLastChild
      * @param view - the view to build the data into
      * @param viewGroup - default view group
      * @return - the data-bound child view
      */
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         LayoutInflater infalInflater = (LayoutInflater) ctx
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -136,7 +136,7 @@ public class AllNotesAdapter extends BaseExpandableListAdapter {
         String noteCountStr = String.format(noteCountText, noteCount);
         viewHolder.numberOfNotesTv.setText(noteCountStr);
 
-        int iconSize = UITools.pxToDp(50);
+        int iconSize = UITools.dpToPx(50);
         Picasso.with(ctx).load(notesContainer.getParkIconResIndicator()).resize(iconSize, iconSize).into(viewHolder.parkIconIv);
 
         // set onclick listener to start CampgroundNotesList Activity
@@ -158,7 +158,7 @@ public class AllNotesAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Rows are not selectable; the arrow button is the only tap target.
         return false;
     }

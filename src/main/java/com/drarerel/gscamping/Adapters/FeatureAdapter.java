@@ -27,7 +27,7 @@ public FeatureAdapter(Context context, int resource, List<NameValuePair> items) 
 @Override
 public View getView(int position, View convertView, ViewGroup parent)
 {
-        NameValuePair searchResult = getItem(position);
+        NameValuePair feature = getItem(position);
 
         RelativeLayout layout;
         if (convertView == null)
@@ -45,13 +45,13 @@ public View getView(int position, View convertView, ViewGroup parent)
         TextView txtRightValue = (TextView) layout.findViewById(R.id.txtRightValue);
         ImageView featureCheck = (ImageView) layout.findViewById(R.id.featureCheck);
 
-        title.setText(searchResult.getName());
+        title.setText(feature.getName());
 
         // Only the row whose name exactly equals the elevation string shows its value as text
         // instead of the check mark.
-        if(searchResult.getName().equals(MyApplication.getApp().getString(R.string.elevation))) {
+        if(feature.getName().equals(MyApplication.getApp().getString(R.string.elevation))) {
                 featureCheck.setVisibility(View.GONE);
-                txtRightValue.setText(searchResult.getValue());
+                txtRightValue.setText(feature.getValue());
                 txtRightValue.setVisibility(View.VISIBLE);
         } else {
                 // A recycled elevation row also hides its value text.

@@ -66,7 +66,6 @@ public class LeftNavAdapter extends ArrayAdapter<LeftNavItem> {
         text.setText(leftNavItem.label);
 
         ImageView navImg = (ImageView) layout.findViewById(R.id.listIcon);
-        layout.getResources();
 
         // drawable holds a resource id, so it is looked up with getDrawable rather than shown
         // directly.

@@ -38,7 +38,7 @@ public class NameValueAdapter extends ArrayAdapter<NameValuePair> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        NameValuePair searchResult = getItem(position);
+        NameValuePair pair = getItem(position);
 
         // Each new row wraps the resource layout in a RelativeLayout, and recycled rows must be
         // that wrapper.
@@ -58,13 +58,13 @@ public class NameValueAdapter extends ArrayAdapter<NameValuePair> {
         TextView info = (TextView) layout.findViewById(R.id.txtValue);
         ImageView siteInfoCheck = (ImageView) layout.findViewById(R.id.siteInfoCheck);
 
-        title.setText(searchResult.getName());
-        info.setText(searchResult.getValue());
+        title.setText(pair.getName());
+        info.setText(pair.getValue());
 
 
         // Only a value exactly equal to the yes string, case included, is shown as a check mark
         // instead of text.
-        if(searchResult.getValue().equals(MyApplication.getApp().getString(R.string.yes))) {
+        if(pair.getValue().equals(MyApplication.getApp().getString(R.string.yes))) {
             info.setVisibility(View.GONE);
             siteInfoCheck.setVisibility(View.VISIBLE);
         } else {

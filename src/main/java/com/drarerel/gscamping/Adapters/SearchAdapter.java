@@ -52,11 +52,11 @@ public class SearchAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
         // Indexes the full child list, not the capped count, so any position below
         // getChildrenCount is valid.
         return this._listDataChild.get(this._listDataHeader.get(groupPosition))
-                .get(childPosititon);
+                .get(childPosition);
     }
 
     @Override
@@ -69,9 +69,9 @@ public class SearchAdapter extends BaseExpandableListAdapter {
                              boolean isLastChild, View convertView, ViewGroup parent) {
 
         // The item builds its own row view
-        final Item childText = (Item) getChild(groupPosition, childPosition);
+        final Item childItem = (Item) getChild(groupPosition, childPosition);
 
-        return childText.getView((LayoutInflater) this._context
+        return childItem.getView((LayoutInflater) this._context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE), convertView, parent);
     }
 
@@ -197,7 +197,6 @@ public class SearchAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
-        Item child = (Item) getChild(groupPosition, childPosition);
         return true;
     }
 

@@ -66,7 +66,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     }
 
     @Override
-    public SearchResultViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SearchResultViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.campground_result_card, viewGroup, false);
 
         return new SearchResultViewHolder(itemView);
@@ -80,7 +80,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
 
         // Distance is only shown when a search center is known
         if (searchCenter != null) {
-            holder.distanceTextView.setText(String.valueOf(campground.getDistanceToCampground(searchCenter) + " mi"));
+            holder.distanceTextView.setText(campground.getDistanceToCampground(searchCenter) + " mi");
             Log.i("home", holder.distanceTextView.getText().toString());
         }
 

@@ -31,7 +31,7 @@ public class MapLegendDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
-        int padding = UITools.pxToDp(10);
+        int padding = UITools.dpToPx(10);
         layout.setPadding(padding, padding, padding, padding);
 
         for (int i = 0; i < TYPES.length; i++) {
@@ -42,7 +42,7 @@ public class MapLegendDialogFragment extends DialogFragment {
 
             ImageView icon = new ImageView(getActivity());
             icon.setImageResource(TYPES[i].marker);
-            row.addView(icon, new LinearLayout.LayoutParams(UITools.pxToDp(30), UITools.pxToDp(30)));
+            row.addView(icon, new LinearLayout.LayoutParams(UITools.dpToPx(30), UITools.dpToPx(30)));
 
             TextView name = new TextView(getActivity());
             name.setText(NAMES[i]);

@@ -40,7 +40,7 @@ public class NoteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
-        int padding = UITools.pxToDp(10);
+        int padding = UITools.dpToPx(10);
         layout.setPadding(padding, padding, padding, padding);
 
         TextView dateTv = new TextView(new ContextThemeWrapper(getActivity(), R.style.Sub_Header_Text_Dark), null, 0);

@@ -495,7 +495,7 @@ public class SearchFilterDialogFragment extends FullScreenDialogBase {
 
 
     public interface OnFilterSubmitListener {
-        void process(Set<FilterBy> IlterBy, Set<ParkType> parkType,
+        void process(Set<FilterBy> filters, Set<ParkType> parkType,
                      SortBy selectedOrderBy, int selectedDistance);
     }
 }

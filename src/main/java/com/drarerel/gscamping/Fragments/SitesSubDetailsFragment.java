@@ -2,6 +2,7 @@ package com.drarerel.gscamping.Fragments;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,12 +150,12 @@ public class SitesSubDetailsFragment extends Fragment {
         // Same rule as the hookups map: zero counts are left out.
         Map<String, String> result = new HashMap<>();
         int paved = parcel.getSitesPaved();
-        int wheather = parcel.getSitesAllWeather();
+        int allWeather = parcel.getSitesAllWeather();
         int grass = parcel.getSitesGrass();
         int gravel = parcel.getSitesGravel();
         int dirt = parcel.getSitesDirt();
         if (paved != 0) result.put("Paved", String.valueOf(paved));
-        if (wheather != 0) result.put("All Weather", String.valueOf(wheather));
+        if (allWeather != 0) result.put("All Weather", String.valueOf(allWeather));
         if (grass != 0) result.put("Grass", String.valueOf(grass));
         if (gravel != 0) result.put("Gravel", String.valueOf(gravel));
         if (dirt != 0) result.put("Dirt", String.valueOf(dirt));
@@ -174,16 +175,16 @@ public class SitesSubDetailsFragment extends Fragment {
             typesListLayout.addView(tv);
         }
 
-        String wxlPT = parcel.getWxlPullthrus();
-        String wxlBI = parcel.getWxlBackins();
+        String pullThruSize = parcel.getWxlPullthrus();
+        String backInSize = parcel.getWxlBackins();
 
         // A size line is added only for a non-null, non-empty value.
-        if(wxlPT != null && !wxlPT.isEmpty()) {
+        if(pullThruSize != null && !pullThruSize.isEmpty()) {
             TextView tv = UITools.createCenteredTextView(String.format("Pull-thru Size: %s", parcel.getWxlPullthrus()), getActivity(), R.style.Sub_Header_Text_Dark);
             pullThruBackinSizeLayout.addView(tv);
         }
 
-        if(wxlBI != null && !wxlBI.isEmpty()) {
+        if(backInSize != null && !backInSize.isEmpty()) {
             TextView tv = UITools.createCenteredTextView(String.format("Back-in Size: %s", parcel.getWxlBackins()), getActivity(), R.style.Sub_Header_Text_Dark);
             pullThruBackinSizeLayout.addView(tv);
         }
@@ -213,7 +214,7 @@ public class SitesSubDetailsFragment extends Fragment {
                 list.add(tv);
             }
             // Feature views are laid out in a two-column grid.
-            UITools.createGrid2Col(featuresGridLayout, list, 3);
+            UITools.createGrid2Col(featuresGridLayout, list, Gravity.LEFT);
         }
     }
 

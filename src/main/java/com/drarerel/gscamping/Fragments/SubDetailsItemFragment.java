@@ -41,7 +41,7 @@ public class SubDetailsItemFragment extends Fragment {
         ScrollView scrollView = new ScrollView(getActivity());
         LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
-        int padding = UITools.pxToDp(10);
+        int padding = UITools.dpToPx(10);
         layout.setPadding(padding, padding, padding, padding);
         scrollView.addView(layout);
 

@@ -145,7 +145,7 @@ public class SubDetailsRentalsFragment extends Fragment {
      * rate "45" with pets allowed for a fee give three views, and the last one reads the pets_ok
      * text followed by " $".
      */
-    private List<TextView> getRentalSubItemTextViews(int numberOfRentals, String ratePerUnit, Boolean canHavePets, Boolean isPetsAccepetedForAFee){
+    private List<TextView> getRentalSubItemTextViews(int numberOfRentals, String ratePerUnit, Boolean canHavePets, Boolean isPetsAcceptedForAFee){
         List<TextView> list = new ArrayList<>();
         if(numberOfRentals > 0){
             list.add(UITools.createCenteredTextView(String.format(getActivity().getString(R.string.rentals_format), numberOfRentals),
@@ -156,10 +156,10 @@ public class SubDetailsRentalsFragment extends Fragment {
                         getContext(), R.style.Sub_Header_Text_Dark));
             }
             // Both flags are boxed Booleans and are unboxed here, so a null flag throws.
-            // isPetsAccepetedForAFee is read only when pets are allowed.
+            // isPetsAcceptedForAFee is read only when pets are allowed.
             if (canHavePets) {
                 String petsOK  = getActivity().getString(R.string.pets_ok);
-                if (isPetsAccepetedForAFee) {
+                if (isPetsAcceptedForAFee) {
                     petsOK = petsOK + " $";
                 }
                 list.add(UITools.createCenteredTextView(petsOK, getContext(), R.style.Sub_Header_Text_Dark));

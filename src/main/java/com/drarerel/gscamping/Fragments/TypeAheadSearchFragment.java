@@ -71,16 +71,14 @@ public class TypeAheadSearchFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getArguments();
-
         HashMap<Header,List<Item>> listDataChild = new HashMap<>();
 
-        List<Item> res1 = new ArrayList<Item>();
-        List<Item> res2 = new ArrayList<Item>();
+        List<Item> cityResults = new ArrayList<Item>();
+        List<Item> locationResults = new ArrayList<Item>();
 
         // Both groups start with empty lists so the headers appear before any search runs.
-        listDataChild.put(headerList.get(CITY_GROUP_POS), res1);
-        listDataChild.put(headerList.get(LOCATIONS_GROUP_POS), res2);
+        listDataChild.put(headerList.get(CITY_GROUP_POS), cityResults);
+        listDataChild.put(headerList.get(LOCATIONS_GROUP_POS), locationResults);
 
         searchAdapter = new SearchAdapter(this.getContext(), headerList, listDataChild);
     }

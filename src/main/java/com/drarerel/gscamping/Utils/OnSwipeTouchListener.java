@@ -108,7 +108,7 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
         int loc[] = new int[] {0,0};
         v.getLocationOnScreen(loc);
         // Strict comparisons, so a point exactly on an edge counts as outside.
-        return ((loc[0] + v.getWidth() > x) && (loc[1] + v.getHeight() > y) && (loc[0] < x) && (loc[1] < y)) ? true: false;
+        return ((loc[0] + v.getWidth() > x) && (loc[1] + v.getHeight() > y) && (loc[0] < x) && (loc[1] < y));
     }
 
 }

@@ -81,8 +81,8 @@ public final class UITools {
             }
 
             GridLayout.LayoutParams param = new GridLayout.LayoutParams(rowSpec, colSpec);
-            // Top and right margins of 5, scaled by pxToDp.
-            param.setMargins(0, UITools.pxToDp(5), UITools.pxToDp(5), 0);
+            // Top and right margins of 5, scaled by dpToPx.
+            param.setMargins(0, UITools.dpToPx(5), UITools.dpToPx(5), 0);
             param.setGravity(gravity);
 
             gl.addView(v, param);
@@ -103,11 +103,10 @@ public final class UITools {
     /**
      * Multiplies by screen density and truncates: 5 at density 2.625 gives 13.
      */
-    public static int pxToDp(int px) {
+    public static int dpToPx(int dp) {
         Resources r = MyApplication.getApp().getResources();
         float density = r.getDisplayMetrics().density;
-        int dp = (int) (px * density);
-        return dp;
+        return (int) (dp * density);
     }
 
     @NonNull
@@ -169,7 +168,7 @@ public final class UITools {
         TableRow.LayoutParams rowParams = new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         TableLayout table = new TableLayout(new ContextThemeWrapper(context, R.style.sites_table));
-        tableParams.setMargins(UITools.pxToDp(10), 0, UITools.pxToDp(10), 0);
+        tableParams.setMargins(UITools.dpToPx(10), 0, UITools.dpToPx(10), 0);
         table.setGravity(Gravity.CENTER_HORIZONTAL);
         TableRow row1 = new TableRow(context);
         row1.setBackgroundColor(context.getResources().getColor(R.color.gse_white));
@@ -183,9 +182,9 @@ public final class UITools {
         // order follows HashMap iteration, not insertion order.
         Iterator<Entry<String, String>> itr = map.entrySet().iterator();
         while(itr.hasNext()) {
-            Entry<String,String> pairs = (Entry<String, String>) itr.next();
-            String key = pairs.getKey();
-            String value = pairs.getValue();
+            Entry<String,String> entry = itr.next();
+            String key = entry.getKey();
+            String value = entry.getValue();
 
             TextView tv1 = UITools.createCenteredTextView(key, context, R.style.sites_table_cell);
             tv1.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -223,16 +222,16 @@ public final class UITools {
 
     public static String getHtmlFormattedTitleValueString(String title, String value){
 
-        Integer titleColor = MyApplication.getApp().getResources().getColor(R.color.gse_text_gray);
-        Integer contentsColor = MyApplication.getApp().getResources().getColor(R.color.gse_bg_red);
+        int titleColor = MyApplication.getApp().getResources().getColor(R.color.gse_text_gray);
+        int contentsColor = MyApplication.getApp().getResources().getColor(R.color.gse_bg_red);
 
-        String tv_t1_s1_2 = "<font color=#%s>%s</font>" +
+        String htmlFormat = "<font color=#%s>%s</font>" +
                 "<font color=#%s> %s</font>";
         // toHexString of an ARGB color such as 0xFF808080 gives "ff808080", and substring(2) drops
         // the alpha pair, leaving "808080". This relies on alpha being at least 0x10 so the string
         // has eight digits. Title and value go in without escaping.
         return String.format(Locale.US,
-                tv_t1_s1_2,
+                htmlFormat,
                 Integer.toHexString(titleColor).substring(2),
                 title,
                 Integer.toHexString(contentsColor).substring(2),
