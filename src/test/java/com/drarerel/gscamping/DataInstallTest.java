@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the first load installs the bundled databases and a backup; a damaged file is restored. */
+/** The first load installs the bundled databases and a backup; a damaged file is restored. */
 @RunWith(RobolectricTestRunner.class)
 public class DataInstallTest {
 

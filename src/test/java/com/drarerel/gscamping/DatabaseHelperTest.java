@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the rules the bundled-database install rests on. */
+/** The rules the bundled-database install rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
     private Application app;
