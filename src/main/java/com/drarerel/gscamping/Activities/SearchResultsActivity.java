@@ -421,7 +421,6 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 
 				}
 
-
 				for (int i = 0; i != wrappedCampgrounds.size(); ++i) {
 					final Campground campground = wrappedCampgrounds.get(i);
 					LatLng ll = new LatLng(campground.getLatitude(), campground.getLongitude());
@@ -715,7 +714,6 @@ public class SearchResultsActivity extends BaseSlidingMenuActivity implements
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-
 					Intent webIntent = new Intent(ctx, WebViewActivity.class);
 					webIntent.putExtra(getString(R.string.link), adSiteURL);
 					webIntent.putExtra(getString(R.string.caller), getString(R.string.advertisement));
